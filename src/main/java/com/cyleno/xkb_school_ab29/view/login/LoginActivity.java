@@ -208,7 +208,7 @@ public class LoginActivity extends BaseActivity {
         paramsMap.put("username",userAccount);
         paramsMap.put("password",userPwd);
         BaseOkHttpUtils.getInstance().getNoAuthenOkHttp(mContext);
-        OkHttpUtils.post("https://www.school-exam.example/api/login")
+        OkHttpUtils.post(ActionConfigs.LOGIN_URL)
                 .params(paramsMap)
                 .execute(new StringCallback() {
                     @Override

@@ -207,7 +207,7 @@ public class RegisteredAccountActivity extends BaseActivity {
 
         BaseOkHttpUtils.getInstance().getNoAuthenOkHttp(mContext);
         OkHttpUtils
-                .post("https://www.school-app.example/api/regist")
+                .post(ActionConfigs.REGIST_URL)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override
@@ -424,7 +424,7 @@ public class RegisteredAccountActivity extends BaseActivity {
 
         BaseOkHttpUtils.getInstance().getNoAuthenOkHttp(mContext);
         OkHttpUtils
-                .post("https://www.school-app.example/api/regist/send_regist")
+                .post(ActionConfigs.SEND_REGIST_URL)
                 .params(map)
                 .execute(new StringCallback() {
                     @Override

@@ -271,7 +271,7 @@ public class RetrievePasswordActivity extends BaseActivity {
         Map<String, String> maps = new HashMap<String, String>();
         maps.put("username", userName);
         BaseOkHttpUtils.getInstance().getNoAuthenOkHttp(mContext);
-        OkHttpUtils.post("https://www.school-portal.example/api/login/send_password")
+        OkHttpUtils.post(ActionConfigs.SEND_PASSWORD_URL)
                 .params(maps)
                 .execute(new StringCallback() {
                     @Override
