@@ -26,6 +26,7 @@ import com.cyleno.xkb_school_ab29.util.OpenDialog;
 import com.cyleno.xkb_school_ab29.util.StringUtil;
 import com.cyleno.xkb_school_ab29.view.adapter.QuestionBankAdapter;
 import com.cyleno.xkb_school_ab29.view.custom.CustomDialog;
+import com.cyleno.xkb_school_ab29.view.custom.SceretAgreeDialog;
 import com.cyleno.xkb_school_ab29.view.login.LoginActivity;
 import com.cyleno.xkb_school_ab29.view.login.RegisteredAccountActivity;
 import com.cyleno.xkb_school_ab29.view.model.BaseItem;
@@ -85,6 +86,11 @@ public class MainActivity extends BaseActivity {
 
 		initView();
 		if(UserPrefs.isLogin(mContext)) getUserInfoRequest();
+		if ("0".equals(UserPrefs.getAgreeSecret())) {
+			showSecretDialog();
+		} else {
+			initXinGe();
+		}
 
 		if (Build.VERSION.SDK_INT >= 23) {
 			if (!isNeedPermissions()) {
@@ -343,6 +349,25 @@ public class MainActivity extends BaseActivity {
 		});
 	}
 
+
+	private void showSecretDialog() {
+		SceretAgreeDialog dialog = new SceretAgreeDialog(mContext);
+		dialog.setOnClickListener(new SceretAgreeDialog.OnClickListener() {
+			@Override
+			public void onAgreeClick(SceretAgreeDialog dialog) {
+				UserPrefs.setAgreeSecret();
+				dialog.dismiss();
+				initXinGe();
+			}
+
+			@Override
+			public void onDisAgreeClick(SceretAgreeDialog dialog) {
+				dialog.dismiss();
+				MyApplication.getInstance().quitApp();
+			}
+		});
+		dialog.show();
+	}
 
 	private void initXinGe(){
 		// 传递的参数为ApplicationContext

@@ -97,7 +97,8 @@ public class LoginActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
-        initTitle(getString(R.string.xiaokaobao_system), new View.OnClickListener() {
+        initTitle(getString(R.string.xiaokaobao_system));
+        titleLeftText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 goMainActivity();
@@ -220,6 +221,7 @@ public class LoginActivity extends BaseActivity {
                                     UserPrefs.setUserAccount(userAccount);
                                     UserPrefs.setUserPwd(userPwd);
                                     UserPrefs.setUser(new User(jsonObject));
+                                    UserPrefs.setUserAreaId(jsonObject.optString("area_id"));
                                     initXinGe();
                                     startActivity(new Intent(mContext, MainActivity.class));
                                     finish();

@@ -52,6 +52,8 @@ public class SimulationExaminationResultsActivity extends BaseActivity{
 
     private void initView() {
         scoreListView = findViewById(R.id.scoreListView);
+        titleRightText.setText(getString(R.string.clear_score));
+        titleRightText.setOnClickListener(v -> clearScoreRequest());
     }
 
     private void getRecordRequest(){

@@ -80,7 +80,8 @@ public class ApplySchoolActivity extends BaseActivity {
         ButterKnife.bind(this);
         initTitle(getString(R.string.app_name) + "-在线报名");
         initSecondTitle("【在线报名】");
-        school_id = UserPrefs.getSchoolId();
+        school_id = getIntent().getStringExtra("school_id");
+        if (TextUtils.isEmpty(school_id)) school_id = UserPrefs.getSchoolId();
         // initView must run before the request, so classList and classAdapter exist when the
         // response arrives.
         initView();
@@ -220,7 +221,7 @@ public class ApplySchoolActivity extends BaseActivity {
      */
     private void applyRequest(String id, String username, String usernumber, String school_id){
         // Sent as POST params: catid is the chosen subject id, username the name, usernumber the
-        // phone, and school_id the stored school.
+        // phone, and school_id the school shown on the detail page (else the stored school).
         Map<String, String> params = new HashMap<>();
         params.put("catid",  id);
         params.put("username", username);

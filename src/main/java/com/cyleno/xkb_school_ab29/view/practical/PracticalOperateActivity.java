@@ -12,7 +12,7 @@ import com.cyleno.xkb_school_ab29.util.BaseOkHttpUtils;
 import com.cyleno.xkb_school_ab29.util.HhxhLog;
 import com.cyleno.xkb_school_ab29.util.OpenDialog;
 import com.cyleno.xkb_school_ab29.view.BaseActivity;
-import com.cyleno.xkb_school_ab29.view.OperateWebViewActivity;
+import com.cyleno.xkb_school_ab29.view.practical.WebViewActivity;
 import com.cyleno.xkb_school_ab29.view.practical.model.PracticalOperateItem;
 import com.cyleno.xkb_school_ab29.view.video.CylenoVideoPlayerActivity;
 import com.lzy.okhttputils.OkHttpUtils;
@@ -149,7 +149,7 @@ public class PracticalOperateActivity extends BaseActivity {
                     if (questionList != null && questionList.size() > 0) {
                         PracticalOperateItem item = questionList.get(currentQuestion - 1);
                         Intent intent = new Intent();
-                        intent.setClass(mContext, OperateWebViewActivity.class);
+                        intent.setClass(mContext, WebViewActivity.class);
                         intent.putExtra("url", ActionConfigs.PRACTICAL_OPERATE_URL + item.getQuestionNumber());
                         intent.putExtra("catId", catId);
                         intent.putExtra("sectionId", sectionId);

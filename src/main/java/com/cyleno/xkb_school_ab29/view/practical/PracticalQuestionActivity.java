@@ -28,7 +28,7 @@ import com.cyleno.xkb_school_ab29.util.ScreenUtil;
 import com.cyleno.xkb_school_ab29.util.StringUtil;
 import com.cyleno.xkb_school_ab29.util.UniversalImageLoader;
 import com.cyleno.xkb_school_ab29.view.BaseActivity;
-import com.cyleno.xkb_school_ab29.view.OperateWebViewActivity;
+import com.cyleno.xkb_school_ab29.view.practical.WebViewActivity;
 import com.cyleno.xkb_school_ab29.view.custom.MyListview;
 import com.cyleno.xkb_school_ab29.view.model.AnswerItem;
 import com.cyleno.xkb_school_ab29.view.model.PracticalQuestionItem;
@@ -282,6 +282,7 @@ public class PracticalQuestionActivity extends BaseActivity{
 				intent.putExtra("brandId", brandId);
 				intent.putExtra("questionType", questionType);
 				intent.putExtra("subject", subject);
+				intent.putExtra("type", type);
 				startActivity(intent);
 				isClose = false;
 				UserPrefs.clearSelectData();//清除缓存的选择题目答案
@@ -1084,7 +1085,7 @@ public class PracticalQuestionActivity extends BaseActivity{
 					if(questionList != null && questionList.size() > 0){
 						PracticalQuestionItem item = questionList.get(currentQuestion-1);
 						Intent answIntent = new Intent();
-						answIntent.setClass(mContext, OperateWebViewActivity.class);
+						answIntent.setClass(mContext, WebViewActivity.class);
 						answIntent.putExtra("url", item.getOperateUrl());
 						answIntent.putExtra("catId", catId);
 						answIntent.putExtra("sectionId", sectionId);

@@ -275,8 +275,8 @@ public class PracticalResultActivity extends BaseActivity{
                 resultAdapter.notifyDataSetChanged();
                 // Missing "total" or "effte" fields give an empty string, so the text shows just
                 // "分".
-                thisScoreText.setText(jsonObject.optString("total") + "分");
-                sumScoreText.setText(jsonObject.optString("effte") + "分");
+                thisScoreText.setText(jsonObject.optString("effte") + "分");
+                sumScoreText.setText(jsonObject.optString("total") + "分");
             } catch (Exception e) {
 
             }

@@ -9,13 +9,13 @@ import com.cyleno.xkb_school_ab29.R;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 public class VideoPlayerActivity_ViewBinding implements Unbinder {
-    private VideoPlayerActivity target;
+    private CylenoVideoPlayerActivity target;
 
-    public VideoPlayerActivity_ViewBinding(VideoPlayerActivity target) {
+    public VideoPlayerActivity_ViewBinding(CylenoVideoPlayerActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    public VideoPlayerActivity_ViewBinding(VideoPlayerActivity target, View source) {
+    public VideoPlayerActivity_ViewBinding(CylenoVideoPlayerActivity target, View source) {
         this.target = target;
 
         // The view is looked up under the same detail_player id as the Cyleno player, and this
@@ -25,7 +25,7 @@ public class VideoPlayerActivity_ViewBinding implements Unbinder {
 
     @Override
     public void unbind() {
-        VideoPlayerActivity target = this.target;
+        CylenoVideoPlayerActivity target = this.target;
         // Unbinding twice throws. After the first call, target is already null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -24,6 +24,7 @@ import com.cyleno.xkb_school_ab29.util.HhxhLog;
 import com.cyleno.xkb_school_ab29.util.JsonUtils;
 import com.cyleno.xkb_school_ab29.util.OpenDialog;
 import com.cyleno.xkb_school_ab29.view.BaseActivity;
+import com.cyleno.xkb_school_ab29.view.custom.EmploymentInfoDialog;
 import com.cyleno.xkb_school_ab29.view.model.RecruitDetailItem;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
@@ -128,6 +129,12 @@ public class RecruitDetailActivity extends BaseActivity {
         // of placing a call.
         if(TextUtils.isEmpty(recruitDetail.getTelephone_number())){
             showToast("未获取到本岗位电话信息，若有疑问请拨打"+ UserPrefs.getPhoneNum()+"联系客服");
+            EmploymentInfoDialog dialog = new EmploymentInfoDialog(mContext);
+            dialog.setOnClickSendListener((name, sex, year, month, degreeId, phone, work) -> {
+                dialog.dismiss();
+                sendRecruitRequest(name, sex, year, month, degreeId, phone, work);
+            });
+            dialog.show();
         }else{
             takePhoneCall(recruitDetail.getTelephone_number(),"请点击“拔打电话”应聘本岗位");
         }

@@ -1,0 +1,10 @@
+package com.cyleno.xkb_school_ab29.util;
+
+import android.content.Context;
+
+public class ScreenUtil {
+    /** 屏幕宽度（px） */
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}
