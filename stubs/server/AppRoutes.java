@@ -267,7 +267,15 @@ public final class AppRoutes {
         }));
 
         // Share, help, score inquiry
-        s.on(ActionConfigs.ADD_SHARE, auth((c, a) -> LocalServer.ok()));
+        d.put("shares", new JSONArray());  // each share the app reports
+        s.on(ActionConfigs.ADD_SHARE, auth((c, a) -> {
+            JSONObject share = new JSONObject().put("phone", a == null ? "" : a.phone).put("created_at", now(0));
+            for (String key : new String[]{"member_id", "title", "catalog", "platform", "device"}) {
+                share.put(key, c.param(key));
+            }
+            d.getJSONArray("shares").put(share);
+            return LocalServer.ok();
+        }));
         s.on(ActionConfigs.COMMON_PROBLEM, c -> {
             JSONArray items = new JSONArray();
             for (JSONObject p : list(filter(d.getJSONArray("problems"), "classification_id",
