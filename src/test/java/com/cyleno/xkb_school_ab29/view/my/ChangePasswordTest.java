@@ -1,0 +1,88 @@
+package com.cyleno.xkb_school_ab29.view.my;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.cyleno.xkb_school_ab29.AppTestBase;
+import com.cyleno.xkb_school_ab29.R;
+import com.cyleno.xkb_school_ab29.date.UserPrefs;
+import com.cyleno.xkb_school_ab29.view.MainActivity;
+import com.cyleno.xkb_school_ab29.view.login.LoginActivity;
+import com.cyleno.xkb_school_ab29.view.login.LoginTest;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ChangePasswordTest extends AppTestBase {
+    /** The snackbars shown so far; each check must show a new one. */
+    private final List<View> seen = new ArrayList<>();
+
+    private void submit(ChangePasswordActivity page, String old, String pwd, String confirm) {
+        ShadowToast.reset();
+        ((EditText) page.findViewById(R.id.oldPwdEdit)).setText(old);
+        ((EditText) page.findViewById(R.id.newPwdEdit)).setText(pwd);
+        ((EditText) page.findViewById(R.id.confirmNewPwdEdit)).setText(confirm);
+        click(page, R.id.submitChangeBtn);
+    }
+
+    /** A snackbar not seen before with this text, in the view tree under v. */
+    private View newSnackbar(View v, String message) {
+        if (v.getId() == com.google.android.material.R.id.snackbar_text && !seen.contains(v)
+                && message.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = newSnackbar(((ViewGroup) v).getChildAt(i), message);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private void assertSnackbar(ChangePasswordActivity page, String message) {
+        waitFor("snackbar " + message, () -> {
+            View found = newSnackbar(page.getWindow().getDecorView(), message);
+            return found != null && seen.add(found);
+        });
+    }
+
+    @Test
+    public void changingLogsOutAndOnlyTheNewPasswordLogsIn() throws Exception {
+        loginSeeded();
+        ChangePasswordActivity page = launch(ChangePasswordActivity.class);
+        submit(page, "123456", "abc1234", "abc1234");
+        LoginActivity login = launch(waitForStart(LoginActivity.class), LoginActivity.class);
+        assertEquals("密码修改成功，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", UserPrefs.getUserAccount());
+
+        LoginTest.logIn(login, "13800000001", "123456");
+        assertEquals("账号或密码错误", waitForToast());
+        LoginTest.logIn(login, "13800000001", "abc1234");
+        waitForStart(MainActivity.class);
+    }
+
+    @Test
+    public void checksThenAWrongOldPasswordShowTheirMessages() throws Exception {
+        loginSeeded();
+        ChangePasswordActivity page = launch(ChangePasswordActivity.class);
+        submit(page, "123456", "", "abc1234");
+        assertSnackbar(page, "请填写完整的密码信息");
+        submit(page, "123456", "abc 1234", "abc 1234");
+        assertSnackbar(page, "密码须为6位以上的字母或数字");
+        submit(page, "123456", "abc12", "abc12");
+        assertSnackbar(page, "密码须为6位以上的字母或数字");
+        submit(page, "123456", "abc1234", "abc1235");
+        assertSnackbar(page, "两次输入的新密码不一致");
+        submit(page, "654321", "abc1234", "abc1234");
+        assertEquals("原密码不正确", waitForToast());
+        assertFalse(page.isFinishing());
+        assertEquals("123456", server.accounts.get("13800000001").password);
+    }
+}
