@@ -2,7 +2,9 @@ package com.cyleno.xkb_school_ab29.view.my;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import com.cyleno.xkb_school_ab29.view.login.LoginTest;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,6 +51,7 @@ public class ChangePasswordTest extends AppTestBase {
 
     private void assertSnackbar(ChangePasswordActivity page, String message) {
         waitFor("snackbar " + message, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the previous one's timeout and fade
             View found = newSnackbar(page.getWindow().getDecorView(), message);
             return found != null && seen.add(found);
         });
