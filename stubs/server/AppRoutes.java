@@ -133,6 +133,8 @@ public final class AppRoutes {
             for (String key : new String[]{"secret", "how_register", "payment"}) {
                 items.put(key, page(items.getString(key)));
             }
+            JSONObject school = items.getJSONObject("shoolInfo");
+            school.put("manual_consultation", page(school.getString("manual_consultation")));
             return LocalServer.ok().put("itmes", items);
         });
         s.on(ActionConfigs.VERSION_URL, c -> LocalServer.ok().put("is_version", true).put("url", "")
