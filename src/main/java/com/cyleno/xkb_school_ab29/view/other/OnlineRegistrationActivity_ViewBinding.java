@@ -16,7 +16,7 @@ import com.cyleno.xkb_school_ab29.R;
 import com.cyleno.xkb_school_ab29.view.custom.MyListview;
 
 /**
- * Binds the registration form of OnlineRegistrationActivity and its three click targets; unbind
+ * Binds the registration form of OnlineRegistrationActivity and its four click targets; unbind
  * clears them all.
  */
 public class OnlineRegistrationActivity_ViewBinding implements Unbinder {
@@ -27,6 +27,8 @@ public class OnlineRegistrationActivity_ViewBinding implements Unbinder {
   private View tvWomenView;
 
   private View btnRegistrationView;
+
+  private View titleRightTextView;
 
   public OnlineRegistrationActivity_ViewBinding(OnlineRegistrationActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -39,7 +41,15 @@ public class OnlineRegistrationActivity_ViewBinding implements Unbinder {
     target.titleLayout = Utils.findRequiredViewAsType(source, R.id.titleLayout, "field 'titleLayout'", RelativeLayout.class);
     target.titleLeftText = Utils.findRequiredViewAsType(source, R.id.titleLeftText, "field 'titleLeftText'", TextView.class);
     target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.titleRightText = Utils.findRequiredViewAsType(source, R.id.titleRightText, "field 'titleRightText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.titleRightText, "field 'titleRightText' and method 'onShareClicked'");
+    target.titleRightText = Utils.castView(view, R.id.titleRightText, "field 'titleRightText'", TextView.class);
+    titleRightTextView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onShareClicked();
+      }
+    });
     target.secondTitleText = Utils.findRequiredViewAsType(source, R.id.secondTitleText, "field 'secondTitleText'", TextView.class);
     target.etName = Utils.findRequiredViewAsType(source, R.id.et_name, "field 'etName'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_man, "field 'tvMan' and method 'onViewClicked'");
@@ -109,5 +119,7 @@ public class OnlineRegistrationActivity_ViewBinding implements Unbinder {
     tvWomenView = null;
     btnRegistrationView.setOnClickListener(null);
     btnRegistrationView = null;
+    titleRightTextView.setOnClickListener(null);
+    titleRightTextView = null;
   }
 }
