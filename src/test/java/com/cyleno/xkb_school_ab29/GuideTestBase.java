@@ -2,6 +2,7 @@ package com.cyleno.xkb_school_ab29;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.AdapterView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -62,6 +64,21 @@ public abstract class GuideTestBase extends AppTestBase {
 
     protected static String rowText(ListView list, int position, int id) {
         return text(list.getAdapter().getView(position, null, list), id);
+    }
+
+    /** Grants what BaseActivity checks before it dials (its needPermissions). */
+    protected static void grantCallPermissions() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.RECORD_AUDIO);
+    }
+
+    /** Waits for a message dialog (not a progress one) and returns its message. */
+    protected static String waitForMessageDialog() {
+        waitFor("a message dialog", () -> latestDialog() != null && latestDialog().isShowing()
+                && latestDialog().findViewById(R.id.dialogMessageText) != null);
+        return dialogText(R.id.dialogMessageText);
     }
 
     protected static String dialogText(int id) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -22,12 +21,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class FindSchoolTest extends GuideTestBase {
-    /** The permissions BaseActivity asks for before it dials. */
-    private static final String[] PERMISSIONS = {Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.RECORD_AUDIO};
-
     @Test
     public void findSchoolByCityAndApplyToTheShownSchool() throws Exception {
         UserPrefs.setSchoolId("1"); // the app's own school, stored from the settings at start
@@ -61,8 +54,7 @@ public class FindSchoolTest extends GuideTestBase {
         type(apply, R.id.et_phone, "13912345678");
         pick(courses, 1);
         tap(apply, R.id.btn_apply);
-        waitFor("success dialog", () -> latestDialog() != null && latestDialog().isShowing());
-        assertEquals(apply.getString(R.string.apply_success), dialogText(R.id.dialogMessageText));
+        assertEquals(apply.getString(R.string.apply_success), waitForMessageDialog());
         JSONArray stored = server.data.getJSONArray("school_applications");
         assertEquals(1, stored.length());
         JSONObject application = stored.getJSONObject(0);
@@ -74,7 +66,7 @@ public class FindSchoolTest extends GuideTestBase {
 
     @Test
     public void callConfirmsTheSchoolNumberAndDialsItOrToastsWhenThereIsNone() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
+        grantCallPermissions();
         SchoolDetailActivity detail = detail("1");
         tap(detail, R.id.ll_call_phone);
         Dialog confirm = latestDialog();

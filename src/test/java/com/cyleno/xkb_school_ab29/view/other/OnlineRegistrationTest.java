@@ -38,8 +38,7 @@ public class OnlineRegistrationTest extends GuideTestBase {
         tapRow(schools, 0);
         tap(form, R.id.btn_registration);
 
-        waitFor("success dialog", () -> latestDialog() != null && latestDialog().isShowing());
-        assertEquals(form.getString(R.string.apply_success), dialogText(R.id.dialogMessageText));
+        assertEquals(form.getString(R.string.apply_success), waitForMessageDialog());
         JSONArray stored = server.data.getJSONArray("online_applications");
         assertEquals(1, stored.length());
         JSONObject registration = stored.getJSONObject(0);

@@ -2,9 +2,7 @@ package com.cyleno.xkb_school_ab29.view.guide.recruit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -57,10 +55,7 @@ public class RecruitmentTest extends GuideTestBase {
 
     @Test
     public void detailShowsThePostAndApplyingDialsItsPhone() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.RECORD_AUDIO);
+        grantCallPermissions();
         RecruitDetailActivity detail = detail("3");
         assertEquals("示例消防工程有限公司", text(detail, R.id.tv_company_name));
         assertEquals("更新于：2024-05-03", text(detail, R.id.tv_recruit_time));
