@@ -14,14 +14,18 @@ import com.cyleno.xkb_school_ab29.date.User;
 import com.cyleno.xkb_school_ab29.date.UserPrefs;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import server.LocalServer;
@@ -29,6 +33,7 @@ import server.LocalServer;
 /** Runs each test against a fresh local server; the app's network answers arrive on the main looper. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
+    private static final List<ActivityController<?>> LAUNCHED = new ArrayList<>();
     protected LocalServer server;
 
     @Before
@@ -57,7 +62,25 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T launch(Intent intent, Class<T> type) {
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return track(Robolectric.buildActivity(type, intent).setup()).get();
+    }
+
+    /** Keeps the controller, so that the activity is paused after the test (which stops its timers). */
+    protected static <C extends ActivityController<?>> C track(C controller) {
+        LAUNCHED.add(controller);
+        return controller;
+    }
+
+    @After
+    public void pauseActivities() {
+        for (ActivityController<?> controller : LAUNCHED) {
+            try {
+                controller.pause();
+            } catch (RuntimeException alreadyGone) {
+                // finished or paused by the test itself
+            }
+        }
+        LAUNCHED.clear();
     }
 
     /** Logs the seeded account in on the server and stores it as LoginActivity does. */

@@ -41,7 +41,7 @@ public class SysInformTest extends AppTestBase {
         ListView menu = center.findViewById(R.id.menuListView);
         menu.performItemClick(row(menu, 3), 3, 3);
         ActivityController<SysInformActivity> controller =
-                Robolectric.buildActivity(SysInformActivity.class, waitForStart(SysInformActivity.class)).setup();
+                track(Robolectric.buildActivity(SysInformActivity.class, waitForStart(SysInformActivity.class)).setup());
         ListView list = controller.get().findViewById(R.id.lv_inform);
         waitFor("three notices", () -> list.getAdapter().getCount() == 3);
         assertTrue(text(row(list, 0), R.id.tv_inform_tittle).endsWith("北京考区成绩发布"));
@@ -65,7 +65,7 @@ public class SysInformTest extends AppTestBase {
     public void unreadPromptShowsOncePerStartAndOpensTheList() throws Exception {
         loginSeeded();
         Constant.IS_LOAD_INFORM = false;
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = track(Robolectric.buildActivity(MainActivity.class).setup());
         PayTest.waitForDialog("您有1条新的消息尚未查看，是否前往查看？");
         latestDialog().findViewById(R.id.dialogNegativeBtn).performClick();
         waitForStart(SysInformActivity.class);
