@@ -18,7 +18,7 @@ import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-final class PracticalRoutes {
+public final class PracticalRoutes {
     private static final Pattern ANSWER = Pattern.compile("(.+)\\[(\\d+)\\]");
 
     private PracticalRoutes() {
@@ -127,6 +127,35 @@ final class PracticalRoutes {
                     + q.optString("tip") + "</p>" + q.optString("operate", q.optString("resolve"));
             return "<html><head><meta charset=\"utf-8\"><title>操作答案</title></head><body>" + body + "</body></html>";
         });
+    }
+
+    /** For tests and runs: a user's practical wrong question ids of a bank (the live set). */
+    public static Set<String> wrong(LocalServer s, String phone, String catid) {
+        return StudyRoutes.wrongSet(study(s, phone).practicalWrong, catid);
+    }
+
+    /** For tests and runs: the answers the server holds for a user's current practical paper. */
+    public static Map<String, List<Integer>> answers(LocalServer s, String phone) {
+        StudyRoutes.Paper p = study(s, phone).practical;
+        return p == null ? new TreeMap<>() : p.answers;
+    }
+
+    /** For tests and runs: a user's exam records, newest first. */
+    public static List<JSONObject> scores(LocalServer s, String phone) {
+        return study(s, phone).scores;
+    }
+
+    /** For tests and runs: the study seconds a user's uploads to one address (path) have counted. */
+    public static int studySeconds(LocalServer s, String phone, String path) {
+        return study(s, phone).seconds.getOrDefault(path, 0);
+    }
+
+    private static StudyRoutes.Study study(LocalServer s, String phone) {
+        try {
+            return StudyRoutes.study(s, s.accounts.get(phone));
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The brand asked for, or null when the client sent none ("null", "0" or nothing). */
