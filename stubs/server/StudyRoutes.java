@@ -23,7 +23,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-final class StudyRoutes {
+public final class StudyRoutes {
     static final String KICKED = "您的账号已在其他设备登录，请重新登录";
     private static final String[] GROUPS = {"panduan", "danxuan", "duoxuan"};
     private static final int[] POINTS = {1, 1, 2};
@@ -54,15 +54,15 @@ final class StudyRoutes {
     }
 
     /** What the server keeps for one user's study. */
-    static final class Study {
+    public static final class Study {
         final Set<String> opened = new HashSet<>();
-        final Map<String, Set<String>> wrong = new HashMap<>();
+        public final Map<String, Set<String>> wrong = new HashMap<>();
         final Map<String, Set<String>> practicalWrong = new HashMap<>();
         Paper theory, theoryDone, practical, practicalDone;
         final Map<String, Integer> attempts = new HashMap<>();
-        final List<JSONObject> scores = new ArrayList<>();
+        public final List<JSONObject> scores = new ArrayList<>();
         /** Seconds of study per upload address (path), 10 per upload. */
-        final Map<String, Integer> seconds = new HashMap<>();
+        public final Map<String, Integer> seconds = new HashMap<>();
     }
 
     static void register(LocalServer s) throws Exception {
@@ -204,7 +204,7 @@ final class StudyRoutes {
     }
 
     /** The user's study state; the banks opened come from the seeded account's "opened" list. */
-    static Study study(LocalServer s, LocalServer.Account a) throws Exception {
+    public static Study study(LocalServer s, LocalServer.Account a) throws Exception {
         Study u = (Study) a.state.get("study");
         if (u == null) {
             u = new Study();
@@ -289,7 +289,7 @@ final class StudyRoutes {
     }
 
     /** Appends an exam record to the user's score list, newest first. */
-    static void record(LocalServer s, Study u, String catid, int score, String name) throws Exception {
+    public static void record(LocalServer s, Study u, String catid, int score, String name) throws Exception {
         String title = catid;
         JSONArray banks = s.data.optJSONArray("banks");
         for (int i = 0; banks != null && i < banks.length(); i++) {

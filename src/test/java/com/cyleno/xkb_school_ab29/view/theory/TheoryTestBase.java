@@ -18,9 +18,16 @@ import com.cyleno.xkb_school_ab29.R;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.StudyRoutes;
+
 /** Drives the theory screens as a user does: the bank's chapter tree, the question page, the app's dialogs. */
 public abstract class TheoryTestBase extends AppTestBase {
     protected static final String SUBJECT = "消防设施操作员";
+
+    /** What the server keeps of the seeded account's study. */
+    protected StudyRoutes.Study study() throws Exception {
+        return StudyRoutes.study(server, server.accounts.get("13800000001"));
+    }
 
     /** The theory row of a bank on MainActivity: QuestionTheoryActivity with its extras. */
     protected static QuestionTheoryActivity openBank(String id) {

@@ -1,0 +1,60 @@
+package com.cyleno.xkb_school_ab29.view.theory;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cyleno.xkb_school_ab29.R;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+
+import server.StudyRoutes;
+
+public class WrongQuestionsTest extends TheoryTestBase {
+    @Test
+    public void wrongAnswersAreRecordedThenRemovedWhenMarkedAndClearedOnConfirmation() throws Exception {
+        loginSeeded();
+        StudyRoutes.Study state = study();
+        QuestionTheoryActivity theory = openBank("10");
+        treeRow(theory, "消防工作概述").performClick();
+        QuestionActivity practice = follow(QuestionActivity.class);
+        loaded(practice);
+        choose(practice, 1);
+        click(practice, R.id.nextQuestionBtn);
+        choose(practice, 0);
+        click(practice, R.id.nextQuestionBtn);
+        choose(practice, 3);
+        submit(practice);
+        waitForStart(ExamResultActivity.class);
+        assertEquals(new HashSet<>(Arrays.asList("1", "5", "9")), state.wrong.get("10"));
+
+        click(theory, R.id.wrongBtn);
+        QuestionActivity wrong = follow(QuestionActivity.class);
+        assertEquals("第1题/共3题", loaded(wrong));
+        assertEquals("示例平台-[消防设施操作员]-理论错题强化", text(wrong, R.id.titleText));
+        click(wrong, R.id.clearLayout);
+        choose(wrong, 0);
+        click(wrong, R.id.nextQuestionBtn);
+        choose(wrong, 1);
+        click(wrong, R.id.nextQuestionBtn);
+        click(wrong, R.id.clearLayout);
+        submit(wrong);
+        ExamResultActivity result = follow(ExamResultActivity.class);
+        assertEquals("错题强化练习得分", text(result, R.id.secondTitleText));
+        assertEquals("2分", text(result, R.id.thisScoreText));
+        waitFor("marked questions removed", () -> state.wrong.get("10").size() == 1);
+        assertEquals(Collections.singleton("5"), state.wrong.get("10"));
+
+        click(theory, R.id.wrongBtn);
+        wrong = follow(QuestionActivity.class);
+        assertEquals("第1题/共1题", loaded(wrong));
+        click(wrong, R.id.titleRightText);
+        answerDialog("确定要清除全部错题吗？", "确定");
+        answerDialog("清除成功", "确定");
+        assertTrue(wrong.isFinishing());
+        assertTrue(state.wrong.get("10").isEmpty());
+    }
+}
