@@ -2,13 +2,17 @@ package com.cyleno.xkb_school_ab29.view.theory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.cyleno.xkb_school_ab29.R;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 public class ChapterPracticeTest extends TheoryTestBase {
     @Test
@@ -59,5 +63,19 @@ public class ChapterPracticeTest extends TheoryTestBase {
         assertEquals("4分", text(result, R.id.sumScoreText));
         assertEquals("你答对了0题，共0分\n答错了1题，扣1分\n未答了0题，扣0分", text(result, R.id.judgmentText));
         assertEquals("你答对了2题，共3分\n答错了1题，扣1.0分\n未答了0题，扣0.0分", text(result, R.id.countText));
+    }
+
+    @Test
+    public void studyTimeIsUploadedWhilePractising() throws Exception {
+        loginSeeded();
+        treeRow(openBank("10"), "消防工作概述").performClick();
+        loaded(follow(QuestionActivity.class));
+        // The first upload comes a second after the page opens (if the questions have come by then), then every 10 s.
+        long end = System.currentTimeMillis() + 13000;
+        while (study().seconds.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(Collections.singletonMap("/api/time/theory_exercise", 10), study().seconds);
     }
 }

@@ -44,6 +44,7 @@ public class MockExamTest extends TheoryTestBase {
         assertEquals("第1次模拟考试成绩", text(result, R.id.secondTitleText));
         assertEquals("1分", text(result, R.id.thisScoreText));
         assertEquals("16分", text(result, R.id.sumScoreText));
+        assertEquals("你答对了1题，共1分\n答错了1题，扣1.0分\n未答了10题，扣14.0分", text(result, R.id.countText));
 
         click(result, R.id.lookAllBtn);
         QuestionActivity all = follow(QuestionActivity.class);

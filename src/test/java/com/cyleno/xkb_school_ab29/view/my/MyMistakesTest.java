@@ -1,0 +1,41 @@
+package com.cyleno.xkb_school_ab29.view.my;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.cyleno.xkb_school_ab29.R;
+import com.cyleno.xkb_school_ab29.view.theory.QuestionActivity;
+import com.cyleno.xkb_school_ab29.view.theory.TheoryTestBase;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+
+public class MyMistakesTest extends TheoryTestBase {
+    @Test
+    public void eachBankLeadsToItsRecordedWrongQuestionsInStrengthenMode() throws Exception {
+        loginSeeded();
+        study().wrong
+                .put("10", new LinkedHashSet<>(Arrays.asList("5", "9")));
+
+        MyMistakesActivity page = launch(MyMistakesActivity.class);
+        assertEquals("我的错题", text(page, R.id.titleText));
+        ListView banks = page.findViewById(R.id.mistakesListView);
+        waitFor("banks", () -> banks.getAdapter().getCount() == 2);
+        View first = banks.getAdapter().getView(0, null, banks);
+        assertEquals("消防设施操作员", text(first, R.id.catText));
+        assertEquals("灭火救援员", text(banks.getAdapter().getView(1, null, banks), R.id.catText));
+
+        first.findViewById(R.id.theoryText).performClick();
+        Intent intent = waitForStart(QuestionActivity.class);
+        assertEquals(3, intent.getIntExtra("questionType", 0));
+        QuestionActivity wrong = launch(intent, QuestionActivity.class);
+        assertEquals("第1题/共2题", loaded(wrong));
+        assertEquals("示例平台-[消防设施操作员]-理论错题强化", text(wrong, R.id.titleText));
+        assertEquals(View.VISIBLE, wrong.findViewById(R.id.clearLayout).getVisibility());
+    }
+}
