@@ -70,4 +70,17 @@ public class MockExamTest extends TheoryTestBase {
         assertEquals("第1题/共1题", loaded(wrong));
         assertEquals("1、燃烧必须同时具备可燃物、助燃物和引火源三个条件。", text(wrong, R.id.questionContentText));
     }
+
+    @Test
+    public void whenTheTimeRunsOutThePaperCanBeHandedIn() throws Exception {
+        loginSeeded();
+        click(openBank("10"), R.id.examBtn);
+        QuestionActivity q = follow(QuestionActivity.class);
+        loaded(q);
+        choose(q, 0);
+        q.findViewById(R.id.currentTimeChronometer).dispatchWindowVisibilityChanged(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6200));
+        answerDialog("考试时间到，请交卷！", "交卷");
+        assertEquals("1分", text(follow(ExamResultActivity.class), R.id.thisScoreText));
+    }
 }

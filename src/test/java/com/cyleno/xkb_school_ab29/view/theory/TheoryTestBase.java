@@ -57,19 +57,17 @@ public abstract class TheoryTestBase extends AppTestBase {
     /** The shown tree row whose text contains the given text (the tree laid out as on a screen). */
     protected static View treeRow(QuestionTheoryActivity a, String text) {
         RecyclerView tree = a.findViewById(R.id.contentExpandableLv);
+        View[] row = new View[1];
         waitFor("tree row " + text, () -> {
             tree.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
             tree.layout(0, 0, 1080, 5000);
             for (int i = 0; i < tree.getChildCount(); i++) {
-                if (contains(tree.getChildAt(i), text)) return true;
+                if (contains(tree.getChildAt(i), text)) row[0] = tree.getChildAt(i);
             }
-            return false;
+            return row[0] != null;
         });
-        for (int i = 0; i < tree.getChildCount(); i++) {
-            if (contains(tree.getChildAt(i), text)) return tree.getChildAt(i);
-        }
-        throw new AssertionError(text);
+        return row[0];
     }
 
     private static boolean contains(View v, String text) {
