@@ -45,7 +45,7 @@ public class ScoreInquiryTest extends GuideTestBase {
 
         pick(area, 1);
         tap(form, R.id.queryResultBtn);
-        waitFor("scores", () -> form.findViewById(R.id.resultSuccessLayout).getVisibility() == View.VISIBLE);
+        waitFor("scores", () -> form.findViewById(R.id.resultLayout).getVisibility() == View.VISIBLE);
         assertEquals("考生姓名：张三", text(form, R.id.examineeText));
         assertEquals("理论考试成绩：82", text(form, R.id.theoreticalResultsText));
         assertEquals(form.getString(R.string.practical_operation_examination_results) + "76",

@@ -65,9 +65,11 @@ public class PayTest extends AppTestBase {
         pick(pay, R.id.levelListView, 0);
         waitForRows(pay, R.id.typeListView, 3);
         pick(pay, R.id.typeListView, 0);
-        pick(pay, R.id.typeListView, 1);
         waitForRows(pay, R.id.payListView, 3);
-        assertEquals("365天:630元", row(pay, R.id.payListView, 2));
+        pick(pay, R.id.typeListView, 1);
+        AdapterView<?> prices = pay.findViewById(R.id.payListView);
+        waitFor("the price of both projects",
+                () -> prices.getAdapter().getCount() == 3 && row(pay, R.id.payListView, 2).equals("365天:630元"));
         assertEquals(View.GONE, pay.findViewById(R.id.testAreaLayout).getVisibility());
         pick(pay, R.id.payListView, 2);
 

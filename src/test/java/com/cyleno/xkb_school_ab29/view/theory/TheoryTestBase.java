@@ -4,38 +4,26 @@ import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyleno.xkb_school_ab29.AppTestBase;
 import com.cyleno.xkb_school_ab29.R;
 
-import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import server.StudyRoutes;
 
 /** Drives the theory screens as a user does: the bank's chapter tree, the question page, the app's dialogs. */
 public abstract class TheoryTestBase extends AppTestBase {
     protected static final String SUBJECT = "消防设施操作员";
-    private final List<Activity> shown = new ArrayList<>();
-
-    /** Leaves the question pages as a user does, which stops their timers (study-time uploads) before the next test. */
-    @After
-    public void leavePages() {
-        for (Activity a : shown) ReflectionHelpers.<Instrumentation>getField(a, "mInstrumentation").callActivityOnPause(a);
-    }
 
     /** What the server keeps of the seeded account's study. */
     protected StudyRoutes.Study study() throws Exception {
@@ -80,7 +68,6 @@ public abstract class TheoryTestBase extends AppTestBase {
 
     /** Waits for the questions, and returns the counter text, e.g. "第1题/共3题". */
     protected String loaded(QuestionActivity q) {
-        shown.add(q);
         waitFor("questions", () -> !text(q, R.id.currentAnswerNumText).isEmpty());
         return text(q, R.id.currentAnswerNumText);
     }
