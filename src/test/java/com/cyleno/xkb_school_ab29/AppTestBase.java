@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.cyleno.xkb_school_ab29.date.User;
 import com.cyleno.xkb_school_ab29.date.UserPrefs;
+import com.lzy.okhttputils.OkHttpUtils;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,6 +29,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
 import server.LocalServer;
 
 /** Runs each test against a fresh local server; the app's network answers arrive on the main looper. */
@@ -55,6 +57,13 @@ public abstract class AppTestBase {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Waits until no request of the app is in flight, then runs what their answers posted. */
+    protected static void waitForNetwork() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor("the requests in flight", () -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {
@@ -130,6 +139,14 @@ public abstract class AppTestBase {
     protected static String waitForToast() {
         waitFor("a toast", () -> ShadowToast.getTextOfLatestToast() != null);
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits until the latest dialog shows this message (other dialogs, such as progress, may come first). */
+    protected static void waitForDialog(String message) {
+        waitFor("the dialog " + message, () -> {
+            TextView shown = latestDialog() == null ? null : latestDialog().findViewById(R.id.dialogMessageText);
+            return shown != null && latestDialog().isShowing() && shown.getText().toString().equals(message);
+        });
     }
 
     protected static Dialog latestDialog() {

@@ -43,7 +43,7 @@ public class WXPayEntryTest extends AppTestBase {
         PayActivity pay = launch(PayActivity.class);
 
         assertTrue(payAnswer(-2).isFinishing());
-        PayTest.waitForDialog("支付失败，请致电01234567890找客服协助完成。");
+        waitForDialog("支付失败，请致电01234567890找客服协助完成。");
         latestDialog().dismiss();
 
         assertTrue(payAnswer(0).isFinishing());

@@ -39,8 +39,7 @@ public class RetrievePasswordTest extends AppTestBase {
         assertEquals("请输入您的示例平台账号（一般为您本人的手机号），以便系统为您找回密码。", send(page, ""));
         assertEquals("账号（手机号）格式不正确，请输入正确的手机号。", send(page, "1380000000a"));
         assertNull(send(page, "13900000009"));
-        waitFor("the failure dialog", () -> latestDialog() != null);
-        assertEquals("该手机号未注册", text(latestDialog().getWindow().getDecorView(), R.id.dialogMessageText));
+        waitForDialog("该手机号未注册");
         assertEquals("拨打电话", text(latestDialog().getWindow().getDecorView(), R.id.dialogPositiveBtn));
     }
 }

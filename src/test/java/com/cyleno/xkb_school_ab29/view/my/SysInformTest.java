@@ -66,7 +66,7 @@ public class SysInformTest extends AppTestBase {
         loginSeeded();
         Constant.IS_LOAD_INFORM = false;
         ActivityController<MainActivity> controller = track(Robolectric.buildActivity(MainActivity.class).setup());
-        PayTest.waitForDialog("您有1条新的消息尚未查看，是否前往查看？");
+        waitForDialog("您有1条新的消息尚未查看，是否前往查看？");
         latestDialog().findViewById(R.id.dialogNegativeBtn).performClick();
         waitForStart(SysInformActivity.class);
         assertFalse(latestDialog().isShowing());

@@ -38,14 +38,6 @@ public class PayTest extends AppTestBase {
         return text(view.getAdapter().getView(position, null, view), R.id.payNameText);
     }
 
-    /** Waits until the latest dialog shows this message (other dialogs, such as progress, may come first). */
-    public static void waitForDialog(String message) {
-        waitFor("the dialog " + message, () -> {
-            TextView shown = latestDialog() == null ? null : latestDialog().findViewById(R.id.dialogMessageText);
-            return shown != null && latestDialog().isShowing() && shown.getText().toString().equals(message);
-        });
-    }
-
     private JSONArray orders() {
         return server.data.optJSONArray("orders");
     }

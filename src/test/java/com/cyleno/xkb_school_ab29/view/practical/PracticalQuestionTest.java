@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.cyleno.xkb_school_ab29.AppTestBase;
 import com.cyleno.xkb_school_ab29.R;
@@ -67,8 +68,10 @@ public class PracticalQuestionTest extends AppTestBase {
         waitFor("question " + number, () -> text(q, R.id.questionContentText).startsWith(number + "、"));
     }
 
+    /** The text of a view of the dialog, or "" while another dialog (such as progress) is the latest. */
     static String dialogText(Dialog d, int id) {
-        return text(d.getWindow().getDecorView(), id);
+        TextView view = d.getWindow().getDecorView().findViewById(id);
+        return view == null ? "" : view.getText().toString();
     }
 
     @Test

@@ -165,8 +165,7 @@ public class CaseAnalyseTest extends AppTestBase {
         QuestionTheoryActivity tree = caseTree();
         clickTreeRow(tree, "商场火灾案例");
         CaseAnalyseXFActivity c = launch(waitForStart(CaseAnalyseXFActivity.class), CaseAnalyseXFActivity.class);
-        waitFor("the no-permission dialog", () -> latestDialog() != null && latestDialog().isShowing()
-                && "请联系学校老师开通该课程".equals(text(latestDialog().getWindow().getDecorView(), R.id.dialogMessageText)));
+        waitForDialog("请联系学校老师开通该课程");
         latestDialog().findViewById(R.id.dialogPositiveBtn).performClick();
         assertTrue(c.isFinishing());
     }

@@ -347,12 +347,7 @@ public class ReleaseRecruitActivity extends BaseActivity {
                                     cityList.add(cityItem);
                                 }
                             }
-                            // When the answer holds no cities the adapter is not notified, so the
-                            // spinner may keep showing cities from the previous province although
-                            // cityList is now empty.
-                            if (cityList.size() > 0) {
-                                cityAdapter.notifyDataSetChanged();
-                            }
+                            cityAdapter.notifyDataSetChanged();
                         } else if (jsonObject.optInt("code") == 10000) {
                             showDingHao(jsonObject.optString("message"));
                         } else {
