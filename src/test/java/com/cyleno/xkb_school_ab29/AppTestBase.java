@@ -41,7 +41,12 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         server = LocalServer.start();
-        UserPrefs.setAgreeSecret();
+        if (consentGiven()) UserPrefs.setAgreeSecret();
+    }
+
+    /** Whether the privacy consent counts as given before the test (as after the first start). */
+    protected boolean consentGiven() {
+        return true;
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.widget.ListView;
 
 import com.cyleno.xkb_school_ab29.AppTestBase;
@@ -13,16 +12,14 @@ import com.cyleno.xkb_school_ab29.R;
 import com.cyleno.xkb_school_ab29.date.UserPrefs;
 import com.cyleno.xkb_school_ab29.view.custom.SceretAgreeDialog;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class StartTest extends AppTestBase {
-    /** A first start: the consent the base class marks as given is not there yet. */
-    @Before
-    public void forgetConsent() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("qiao_user", Context.MODE_PRIVATE).edit().clear().commit();
+    /** A first start: no consent given yet. */
+    @Override
+    protected boolean consentGiven() {
+        return false;
     }
 
     private static Dialog consentDialog() {
