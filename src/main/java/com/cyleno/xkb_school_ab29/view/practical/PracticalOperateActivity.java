@@ -12,7 +12,6 @@ import com.cyleno.xkb_school_ab29.util.BaseOkHttpUtils;
 import com.cyleno.xkb_school_ab29.util.HhxhLog;
 import com.cyleno.xkb_school_ab29.util.OpenDialog;
 import com.cyleno.xkb_school_ab29.view.BaseActivity;
-import com.cyleno.xkb_school_ab29.view.practical.WebViewActivity;
 import com.cyleno.xkb_school_ab29.view.practical.model.PracticalOperateItem;
 import com.cyleno.xkb_school_ab29.view.video.CylenoVideoPlayerActivity;
 import com.lzy.okhttputils.OkHttpUtils;

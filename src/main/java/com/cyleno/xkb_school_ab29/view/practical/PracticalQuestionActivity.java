@@ -28,7 +28,6 @@ import com.cyleno.xkb_school_ab29.util.ScreenUtil;
 import com.cyleno.xkb_school_ab29.util.StringUtil;
 import com.cyleno.xkb_school_ab29.util.UniversalImageLoader;
 import com.cyleno.xkb_school_ab29.view.BaseActivity;
-import com.cyleno.xkb_school_ab29.view.practical.WebViewActivity;
 import com.cyleno.xkb_school_ab29.view.custom.MyListview;
 import com.cyleno.xkb_school_ab29.view.model.AnswerItem;
 import com.cyleno.xkb_school_ab29.view.model.PracticalQuestionItem;
