@@ -52,7 +52,9 @@ public abstract class GuideTestBase extends AppTestBase {
     }
 
     /** Picks a spinner entry; the selection is reported once the spinner lays out again. */
+    /** Picks a spinner row once the answers to earlier picks are in, as a user would. */
     protected static void pick(Spinner spinner, int position) {
+        waitForNetwork();
         spinner.setSelection(position);
         settle();
     }

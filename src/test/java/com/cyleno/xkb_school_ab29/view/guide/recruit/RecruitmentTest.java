@@ -122,7 +122,6 @@ public class RecruitmentTest extends GuideTestBase {
         }
         tap(form, R.id.btn_confirm_send);
         assertEquals("请选择工作省份", waitForToast());
-        waitForNetwork();
         pick(provinces, 2);
         waitFor("cities of 上海市", () -> cities.getCount() == 3);
         pick(provinces, 0); // back to the hint row: no cities, and the city list follows
