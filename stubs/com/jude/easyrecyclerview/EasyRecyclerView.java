@@ -12,10 +12,6 @@ public class EasyRecyclerView extends FrameLayout {
     private final SwipeRefreshLayout swipeRefreshLayout;
     private final RecyclerView recyclerView;
 
-    public EasyRecyclerView(Context context) {
-        this(context, null);
-    }
-
     public EasyRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         swipeRefreshLayout = new SwipeRefreshLayout(context);
@@ -29,28 +25,13 @@ public class EasyRecyclerView extends FrameLayout {
         recyclerView.setLayoutManager(layoutManager);
     }
 
-    /** Any change of the adapter's data ends a running refresh. */
+    /** A data change of the adapter (it notifies only whole-set changes) ends a running refresh. */
     public void setAdapter(RecyclerView.Adapter adapter) {
         recyclerView.setAdapter(adapter);
         adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
             public void onChanged() {
                 swipeRefreshLayout.setRefreshing(false);
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                onChanged();
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                onChanged();
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                onChanged();
             }
         });
     }

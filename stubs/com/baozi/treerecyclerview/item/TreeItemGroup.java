@@ -10,7 +10,6 @@ import java.util.List;
 public abstract class TreeItemGroup<D> extends TreeItem<D> {
     private List<TreeItem> child = new ArrayList<>();
     private boolean expand;
-    private boolean canExpand = true;
 
     /** Builds the children from the data at once. */
     @Override
@@ -28,7 +27,7 @@ public abstract class TreeItemGroup<D> extends TreeItem<D> {
 
     /** Before the row has an item manager this only sets the flag. */
     public final void setExpand(boolean expand) {
-        if (!canExpand || expand == this.expand) {
+        if (expand == this.expand) {
             return;
         }
         this.expand = expand;
@@ -39,8 +38,8 @@ public abstract class TreeItemGroup<D> extends TreeItem<D> {
         }
     }
 
+    /** Every group can expand here. */
     public void setCanExpand(boolean canExpand) {
-        this.canExpand = canExpand;
     }
 
     public List<TreeItem> getChild() {

@@ -5,7 +5,7 @@ import com.baozi.treerecyclerview.base.BaseRecyclerAdapter;
 
 import java.util.List;
 
-public class ItemManager<T> {
+public abstract class ItemManager<T> {
     private final BaseRecyclerAdapter<T> adapter;
 
     public ItemManager(BaseRecyclerAdapter<T> adapter) {
@@ -20,11 +20,7 @@ public class ItemManager<T> {
         return adapter.getData().indexOf(item);
     }
 
-    public void replaceAllItem(List<T> items) {
-        adapter.getData().clear();
-        adapter.getData().addAll(items);
-        adapter.notifyDataSetChanged();
-    }
+    public abstract void replaceAllItem(List<T> items);
 
     public void addItems(int position, List<T> items) {
         adapter.getData().addAll(position, items);

@@ -3,13 +3,9 @@
 package com.evrovan.speech.entity;
 
 public class SemResult {
-    private final String input;
-    private final int flag;
     private final String resultStr;
 
     public SemResult(String input, int flag, String resultStr) {
-        this.input = input;
-        this.flag = flag;
         this.resultStr = resultStr;
     }
 

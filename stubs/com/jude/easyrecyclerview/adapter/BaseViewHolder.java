@@ -1,7 +1,6 @@
 // Stand-in for the EasyRecyclerView library (com.jude.easyrecyclerview.adapter.BaseViewHolder): row holder that is given its item's data.
 package com.jude.easyrecyclerview.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +23,5 @@ public abstract class BaseViewHolder<M> extends RecyclerView.ViewHolder {
 
     protected <V extends View> V $(int id) {
         return itemView.findViewById(id);
-    }
-
-    protected Context getContext() {
-        return itemView.getContext();
     }
 }

@@ -67,10 +67,6 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
         return new ArrayList<>(objects);
     }
 
-    public T getItem(int position) {
-        return objects.get(position);
-    }
-
     public void addAll(Collection<? extends T> collection) {
         if (collection != null) {
             objects.addAll(collection);
@@ -126,7 +122,7 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     @SuppressWarnings("unchecked")
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         if (getItemViewType(position) != FOOTER_TYPE) {
-            holder.setData(getItem(position));
+            holder.setData(objects.get(position));
             return;
         }
         FrameLayout footer = (FrameLayout) holder.itemView;

@@ -8,7 +8,6 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 public class GSYVideoOptionBuilder {
     private String url;
     private String videoTitle;
-    private boolean cacheWithPlay;
 
     public GSYVideoOptionBuilder setIsTouchWiget(boolean isTouchWiget) {
         return this;
@@ -44,7 +43,6 @@ public class GSYVideoOptionBuilder {
     }
 
     public GSYVideoOptionBuilder setCacheWithPlay(boolean cacheWithPlay) {
-        this.cacheWithPlay = cacheWithPlay;
         return this;
     }
 
@@ -62,6 +60,6 @@ public class GSYVideoOptionBuilder {
     }
 
     public void build(StandardGSYVideoPlayer player) {
-        player.setUp(url, cacheWithPlay, videoTitle);
+        player.setUp(url, videoTitle);
     }
 }

@@ -20,10 +20,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private final ImageView fullscreenButton;
     private String url;
 
-    public StandardGSYVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         LinearLayout top = new LinearLayout(context);
@@ -39,7 +35,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
                 Gravity.BOTTOM | Gravity.END));
     }
 
-    public void setUp(String url, boolean cacheWithPlay, String title) {
+    public void setUp(String url, String title) {
         this.url = url;
         titleTextView.setText(title);
     }

@@ -8,9 +8,7 @@ public abstract class BaseMediaObject {
     public String title;
     public String description;
     public String actionUrl;
-    public Bitmap thumbImage;
 
     public void setThumbImage(Bitmap bitmap) {
-        thumbImage = bitmap;
     }
 }
