@@ -8,7 +8,7 @@ import java.util.Locale;
 
 public class DateTimeUtil {
     /** 服务器时间格式 */
-    public static final String FORMAT = "yyyy-MM-dd HH:mm:ss";
+    private static final String FORMAT = "yyyy-MM-dd HH:mm:ss";
     private static final String DATE_FORMAT = "yyyy-MM-dd";
 
     /** 服务器时间串（yyyy-MM-dd HH:mm:ss 或 yyyy-MM-dd）转 Date，失败返回 null */

@@ -16,9 +16,6 @@ public class Util {
 
     /** 同步 POST（须在子线程调用）；失败返回 null */
     public static byte[] httpPost(String url, String entity) {
-        if (url == null || url.length() == 0 || entity == null) {
-            return null;
-        }
         Request request = new Request.Builder()
                 .url(url)
                 .post(RequestBody.create(MediaType.parse("text/xml; charset=utf-8"), entity))

@@ -13,8 +13,6 @@ import com.cyleno.xkb_school_ab29.util.StringUtil;
  */
 public class MyWebViewActivity extends BaseActivity {
 
-    private WebView webView;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,7 +29,7 @@ public class MyWebViewActivity extends BaseActivity {
             }
         });
 
-        webView = (WebView) findViewById(R.id.myWebView);
+        WebView webView = (WebView) findViewById(R.id.myWebView);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         String uri = getIntent().getStringExtra("uri");
