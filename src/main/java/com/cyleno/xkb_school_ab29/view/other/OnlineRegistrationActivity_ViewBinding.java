@@ -30,6 +30,10 @@ public class OnlineRegistrationActivity_ViewBinding implements Unbinder {
 
   private View titleRightTextView;
 
+  public OnlineRegistrationActivity_ViewBinding(OnlineRegistrationActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
   public OnlineRegistrationActivity_ViewBinding(final OnlineRegistrationActivity target, View source) {
     this.target = target;
 
