@@ -10,14 +10,10 @@ import com.cyleno.xkb_school_ab29.R;
 import com.cyleno.xkb_school_ab29.date.UserPrefs;
 import com.cyleno.xkb_school_ab29.util.StringUtil;
 import com.cyleno.xkb_school_ab29.view.BaseActivity;
-import com.cyleno.xkb_school_ab29.view.MainActivity;
 import com.cyleno.xkb_school_ab29.view.MyWebViewActivity;
 import com.cyleno.xkb_school_ab29.view.adapter.HelpAdapter;
 import com.cyleno.xkb_school_ab29.view.help.CommonProblemActivity;
-import com.cyleno.xkb_school_ab29.view.login.LoginActivity;
 import com.cyleno.xkb_school_ab29.view.model.HelpItem;
-import com.cyleno.xkb_school_ab29.view.my.PersonalCenterActivity;
-import com.cyleno.xkb_school_ab29.view.pay.PayActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,34 +53,5 @@ public class HelpActivity extends BaseActivity {
                 }
             }
         });
-
-        findViewById(R.id.juniorText).setOnClickListener(onClickListener);
-        findViewById(R.id.middleText).setOnClickListener(onClickListener);
-        findViewById(R.id.rechargePaymentText).setOnClickListener(onClickListener);
-        findViewById(R.id.myText).setOnClickListener(onClickListener);
     }
-
-    private View.OnClickListener onClickListener = new View.OnClickListener() {
-        @Override
-        public void onClick(View v) {
-            switch (v.getId()) {
-                case R.id.juniorText://国考专辑
-                    startActivity(new Intent(mContext, NationalExamGuideActivity.class));
-                    finish();
-                    break;
-                case R.id.middleText://课程学习
-                    startActivity(new Intent(mContext, MainActivity.class));
-                    finish();
-                    break;
-                case R.id.rechargePaymentText://充值缴费
-                    startActivity(new Intent(mContext, UserPrefs.isLogin(mContext) ? PayActivity.class : LoginActivity.class));
-                    finish();
-                    break;
-                case R.id.myText://个人中心
-                    startActivity(new Intent(mContext, UserPrefs.isLogin(mContext) ? PersonalCenterActivity.class : LoginActivity.class));
-                    finish();
-                    break;
-            }
-        }
-    };
 }
