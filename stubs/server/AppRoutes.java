@@ -6,21 +6,24 @@
  */
 package server;
 
+import static server.StudyRoutes.find;
+import static server.StudyRoutes.list;
+
 import com.cyleno.xkb_school_ab29.configs.ActionConfigs;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
 public final class AppRoutes {
-    private static final String KICKED = "您的账号已在其他设备登录，请重新登录";
     private static final String PHONE = "^1[3-9]\\d{9}$";
     private static final Random RANDOM = new Random();
 
@@ -39,7 +42,7 @@ public final class AppRoutes {
 
     /** An authenticated route: a stale token answers 10000, an empty one runs it with no account. */
     private static LocalServer.Route auth(UserRoute r) {
-        return c -> c.stale() ? LocalServer.fail(10000, KICKED) : r.handle(c, c.user());
+        return c -> c.stale() ? LocalServer.fail(10000, StudyRoutes.KICKED) : r.handle(c, c.user());
     }
 
     static void register(LocalServer s) throws Exception {
@@ -72,7 +75,7 @@ public final class AppRoutes {
             if (password.length() < 6) return LocalServer.fail(400, "密码不能少于6位");
             if (code == null) return LocalServer.fail(400, "请先获取验证码");
             if (!code.equals(c.param("verificationcode").trim())) return LocalServer.fail(400, "验证码错误");
-            if (find(d.getJSONArray("test_areas"), "id", c.param("area_id")) == null) {
+            if (find(list(d.getJSONArray("test_areas")), "id", c.param("area_id")) == null) {
                 return LocalServer.fail(400, "请选择考区");
             }
             d.getJSONObject("sms_codes").remove(phone);
@@ -89,7 +92,7 @@ public final class AppRoutes {
         s.on(ActionConfigs.SEND_PASSWORD_URL, c -> s.accounts.containsKey(c.param("username").trim())
                 ? LocalServer.ok().put("message", "密码已发送至您的手机，请注意查收")
                 : LocalServer.fail(400, "该手机号未注册"));
-        s.on(ActionConfigs.AUTH_URL, c -> c.stale() ? LocalServer.fail(10000, KICKED) : LocalServer.ok());
+        s.on(ActionConfigs.AUTH_URL, c -> c.stale() ? LocalServer.fail(10000, StudyRoutes.KICKED) : LocalServer.ok());
         s.on(ActionConfigs.LOGOUT_URL, c -> {
             if (c.user() != null) s.logout(c.user());
             return LocalServer.ok();
@@ -97,18 +100,19 @@ public final class AppRoutes {
         s.onPrefix(ActionConfigs.GET_USERINFO_URL, auth((c, a) -> {
             if (a == null) return LocalServer.fail(400, "请先登录");
             JSONObject order = last(d.getJSONArray("orders"), a.phone);
-            JSONArray opened = opened(d, a.phone);
+            JSONObject opened = opened(d, a.phone);
             JSONObject user = new JSONObject().put("member_id", a.phone).put("recruitment", a.recruitment)
                     .put("type", opened.length() > 0 ? "1" : "0")
                     .put("order_date", order == null ? "" : order.getString("created_at"))
                     .put("order_price", order == null ? "" : order.getString("money"));
             JSONArray valid = new JSONArray();
-            for (int i = 0; i < opened.length(); i++) {
-                JSONObject bank = find(d.getJSONArray("banks"), "id", opened.getString(i));
+            for (Iterator<String> ids = opened.keys(); ids.hasNext(); ) {
+                String id = ids.next();
+                JSONObject bank = find(list(d.getJSONArray("banks")), "id", id);
                 if (bank == null) continue;
-                JSONObject parent = find(d.getJSONArray("banks"), "id", bank.getString("pid"));
+                JSONObject parent = find(list(d.getJSONArray("banks")), "id", bank.getString("pid"));
                 valid.put(new JSONObject().put("type_level", parent == null ? "" : parent.getString("obj"))
-                        .put("type_name", bank.getString("obj")).put("validity", now(365).substring(0, 10)));
+                        .put("type_name", bank.getString("obj")).put("validity", opened.getString(id)));
             }
             return LocalServer.ok().put("user", user).put("valid_date", valid);
         }));
@@ -137,8 +141,17 @@ public final class AppRoutes {
             school.put("manual_consultation", page(school.getString("manual_consultation")));
             return LocalServer.ok().put("itmes", items);
         });
-        s.on(ActionConfigs.VERSION_URL, c -> LocalServer.ok().put("is_version", true).put("url", "")
-                .put("message", "已是最新版本"));
+        JSONObject version = d.getJSONObject("version");
+        s.on(ActionConfigs.VERSION_URL, c -> {
+            if (compareVersions(c.header("X-HTTP-VERSION"), version.getString("latest")) >= 0) {
+                return LocalServer.ok().put("is_version", true).put("message", "已是最新版本");
+            }
+            return LocalServer.ok().put("is_version", false).put("message", version.getString("message"))
+                    .put("url", ActionConfigs.BASE_URL + "download/" + version.getString("file"));
+        });
+        s.onPrefix(ActionConfigs.BASE_URL + "download/", c -> c.rest.equals(version.getString("file"))
+                ? ("update package " + version.getString("latest")).getBytes(StandardCharsets.UTF_8)
+                : LocalServer.fail(404, "文件不存在"));
         s.on(ActionConfigs.GET_QUESTION_BANK, c -> LocalServer.ok().put("items", d.getJSONArray("banks")));
         s.on(ActionConfigs.GET_TEST_AREA_URL, c -> {
             JSONArray items = new JSONArray(d.getJSONArray("test_areas").toString());
@@ -187,11 +200,11 @@ public final class AppRoutes {
             return LocalServer.ok().put("itmes", filter(schools, "city_id", c.param("city_id"), false));
         });
         s.on(ActionConfigs.SCHOOL_INFO, c -> {
-            JSONObject school = find(d.getJSONArray("schools"), "school_id", c.param("school_id"));
+            JSONObject school = find(list(d.getJSONArray("schools")), "school_id", c.param("school_id"));
             return school == null ? LocalServer.fail(400, "未找到该学校") : LocalServer.ok().put("itmes", school);
         });
         s.on(ActionConfigs.SCHOOL_SUBJECT, auth((c, a) -> {
-            JSONObject school = find(d.getJSONArray("schools"), "school_id", c.param("school_id"));
+            JSONObject school = find(list(d.getJSONArray("schools")), "school_id", c.param("school_id"));
             return school == null ? LocalServer.fail(400, "未找到该学校")
                     : LocalServer.ok().put("itmes", school.getJSONArray("courses"));
         }));
@@ -214,11 +227,11 @@ public final class AppRoutes {
             return LocalServer.ok().put("count", all.size()).put("item", item);
         });
         s.on(ActionConfigs.RECRUIT_DETAIL, c -> {
-            JSONObject r = find(d.getJSONArray("recruitments"), "recruitment_id", c.param("recruitment_id"));
+            JSONObject r = find(list(d.getJSONArray("recruitments")), "recruitment_id", c.param("recruitment_id"));
             return r == null ? LocalServer.fail(400, "该招聘信息不存在") : LocalServer.ok().put("item", r);
         });
         s.on(ActionConfigs.SEND_APPLY, auth((c, a) -> {
-            if (find(d.getJSONArray("recruitments"), "recruitment_id", c.param("recruitment_id")) == null) {
+            if (find(list(d.getJSONArray("recruitments")), "recruitment_id", c.param("recruitment_id")) == null) {
                 return LocalServer.fail(400, "该招聘信息不存在");
             }
             return store(d, "recruitment_applications", c, a,
@@ -231,10 +244,10 @@ public final class AppRoutes {
             if (c.param("name").isEmpty() || c.param("detail").isEmpty()) {
                 return LocalServer.fail(400, "请填写招聘职位和招聘要求");
             }
-            JSONObject province = find(d.getJSONArray("provinces"), "id", c.param("province_id"));
-            JSONObject city = find(d.getJSONArray("cities"), "id", c.param("city_id"));
-            JSONObject degree = find(d.getJSONArray("degrees"), "degree_id", c.param("degree_id"));
-            JSONObject seeded = find(d.getJSONArray("accounts"), "phone", a.phone);
+            JSONObject province = find(list(d.getJSONArray("provinces")), "id", c.param("province_id"));
+            JSONObject city = find(list(d.getJSONArray("cities")), "id", c.param("city_id"));
+            JSONObject degree = find(list(d.getJSONArray("degrees")), "degree_id", c.param("degree_id"));
+            JSONObject seeded = find(list(d.getJSONArray("accounts")), "phone", a.phone);
             d.getJSONArray("recruitments").put(new JSONObject().put("recruitment_id", s.newId())
                     .put("name", c.param("name")).put("updated_at", now(0)).put("phone", a.phone)
                     .put("company_name", seeded == null ? "" : seeded.optString("company_name"))
@@ -262,7 +275,7 @@ public final class AppRoutes {
             return LocalServer.ok().put("view", unread).put("items", items);
         }));
         s.on(ActionConfigs.USER_NOTIFICATION, auth((c, a) -> {
-            JSONObject n = find(d.getJSONArray("notifications"), "id", c.param("id"));
+            JSONObject n = find(list(d.getJSONArray("notifications")), "id", c.param("id"));
             if (n == null) return LocalServer.fail(400, "该消息不存在");
             if (a != null && !contains(n.getJSONArray("read_by"), a.phone)) n.getJSONArray("read_by").put(a.phone);
             return LocalServer.ok().put("item", notice(n, a != null));
@@ -283,7 +296,7 @@ public final class AppRoutes {
             for (JSONObject p : list(filter(d.getJSONArray("problems"), "classification_id",
                     c.param("classification_id"), false))) {
                 if (!p.getString("title").contains(c.param("keyword"))) continue;
-                JSONObject kind = find(d.getJSONArray("problem_classifications"), "classification_id",
+                JSONObject kind = find(list(d.getJSONArray("problem_classifications")), "classification_id",
                         p.getString("classification_id"));
                 items.put(new JSONObject(p.toString()).put("link", page(p.getString("link")))
                         .put("classification_name", kind == null ? "" : kind.getString("classification_name")));
@@ -323,16 +336,28 @@ public final class AppRoutes {
         BigDecimal sum = BigDecimal.ZERO;
         JSONArray subjects = d.getJSONObject("pay_subjects").optJSONArray(catid);
         for (String id : typeIds) {
-            JSONObject subject = subjects == null ? null : find(subjects, "id", id);
+            JSONObject subject = subjects == null ? null : find(list(subjects), "id", id);
             if (subject != null) sum = sum.add(new BigDecimal(subject.getString("price")));
         }
         return sum;
     }
 
-    private static JSONArray opened(JSONObject d, String phone) throws Exception {
-        JSONObject seeded = find(d.getJSONArray("accounts"), "phone", phone);
-        JSONArray opened = seeded == null ? null : seeded.optJSONArray("opened");
-        return opened == null ? new JSONArray() : opened;
+    /** The banks opened for a seeded account: bank id to the last day of its validity. */
+    static JSONObject opened(JSONObject d, String phone) throws Exception {
+        JSONObject seeded = find(list(d.getJSONArray("accounts")), "phone", phone);
+        JSONObject opened = seeded == null ? null : seeded.optJSONObject("opened");
+        return opened == null ? new JSONObject() : opened;
+    }
+
+    /** Compares dotted version names part by part as numbers ("1.10" is after "1.9"); a missing part is 0. */
+    private static int compareVersions(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length && x[i].matches("\\d+") ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length && y[i].matches("\\d+") ? Integer.parseInt(y[i]) : 0;
+            if (p != q) return Integer.compare(p, q);
+        }
+        return 0;
     }
 
     private static JSONObject last(JSONArray orders, String phone) throws Exception {
@@ -352,19 +377,6 @@ public final class AppRoutes {
         Calendar at = Calendar.getInstance();
         at.add(Calendar.DAY_OF_MONTH, days);
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(at.getTime());
-    }
-
-    private static List<JSONObject> list(JSONArray array) throws Exception {
-        List<JSONObject> out = new ArrayList<>();
-        for (int i = 0; i < array.length(); i++) out.add(array.getJSONObject(i));
-        return out;
-    }
-
-    private static JSONObject find(JSONArray array, String key, String value) throws Exception {
-        for (JSONObject o : list(array)) {
-            if (o.optString(key).equals(value)) return o;
-        }
-        return null;
     }
 
     /** The objects whose key equals value; an empty value matches none when strict, else all. */

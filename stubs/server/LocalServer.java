@@ -3,7 +3,7 @@
  * listening at ActionConfigs.BASE_URL. It is seeded from seed.json beside it; all state lives in
  * memory and every answer is computed from it. SMS and payment are outside services: nothing is sent,
  * the codes it issues are exposed to its caller in Java, and orders stay unpaid.
- * Started in-process by the tests and the start command (LocalServer.start()), or alone by main.
+ * Started in-process by the tests and the start command (LocalServer.start()).
  */
 package server;
 
@@ -35,7 +35,7 @@ public class LocalServer {
     private static volatile LocalServer instance;
     private static HttpServer http;
 
-    /** A handler: answers a JSONObject (sent as JSON) or a String (sent as an HTML page). */
+    /** A handler: answers a JSONObject (sent as JSON), a String (sent as an HTML page) or bytes (a file). */
     public interface Route {
         Object handle(Call call) throws Exception;
     }
@@ -72,10 +72,6 @@ public class LocalServer {
         public String param(String name) {
             List<String> values = params.get(name);
             return values == null || values.isEmpty() ? "" : values.get(0);
-        }
-
-        public boolean has(String name) {
-            return params.containsKey(name);
         }
 
         /** The values of a PHP-style array field: name[0], name[1], ... (or name[]). */
@@ -178,15 +174,6 @@ public class LocalServer {
         return server;
     }
 
-    public static LocalServer get() {
-        return instance;
-    }
-
-    public static void main(String[] args) throws Exception {
-        start();
-        System.out.println("Local server listening at " + ActionConfigs.BASE_URL);
-    }
-
     /** Answers path exactly. */
     public void on(String url, Route route) {
         exact.put(URI.create(url).getPath(), route);
@@ -249,7 +236,8 @@ public class LocalServer {
                 }
             }
             if (answer instanceof String) type = "text/html; charset=utf-8";
-            body = answer.toString().getBytes(StandardCharsets.UTF_8);
+            if (answer instanceof byte[]) type = "application/octet-stream";
+            body = answer instanceof byte[] ? (byte[]) answer : answer.toString().getBytes(StandardCharsets.UTF_8);
         } catch (Exception e) {
             status = 500;
             body = ("{\"code\":500,\"message\":\"" + e + "\"}").getBytes(StandardCharsets.UTF_8);

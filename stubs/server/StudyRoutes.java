@@ -203,17 +203,13 @@ public final class StudyRoutes {
         };
     }
 
-    /** The user's study state; the banks opened come from the seeded account's "opened" list. */
+    /** The user's study state; the banks opened come from the seeded account's "opened" banks. */
     public static Study study(LocalServer s, LocalServer.Account a) throws Exception {
         Study u = (Study) a.state.get("study");
         if (u == null) {
             u = new Study();
-            JSONArray seeded = s.data.optJSONArray("accounts");
-            for (int i = 0; seeded != null && i < seeded.length(); i++) {
-                JSONObject o = seeded.getJSONObject(i);
-                if (a.phone.equals(o.optString("phone")) && o.has("opened")) {
-                    u.opened.addAll(strings(o.getJSONArray("opened")));
-                }
+            for (Iterator<String> ids = AppRoutes.opened(s.data, a.phone).keys(); ids.hasNext(); ) {
+                u.opened.add(ids.next());
             }
             a.state.put("study", u);
         }

@@ -1,8 +1,7 @@
 package com.cyleno.xkb_school_ab29.configs;
 
 /**
- * Server addresses. Every address is built on {@link #BASE_URL}, the backend's base address:
- * the local server in stubs/server listens there.
+ * Server addresses. Every address is built on {@link #BASE_URL}, the backend's base address.
  */
 public class ActionConfigs {
     public static final String BASE_URL = "http://127.0.0.1:18029/";

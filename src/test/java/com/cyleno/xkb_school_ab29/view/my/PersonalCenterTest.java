@@ -13,10 +13,6 @@ import com.cyleno.xkb_school_ab29.view.login.LoginActivity;
 
 import org.junit.Test;
 
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Locale;
-
 public class PersonalCenterTest extends GuideTestBase {
     @Test
     public void myTabShowsRecruiterMenuAndPurchasedCoursesThenLogsOut() throws Exception {
@@ -28,11 +24,9 @@ public class PersonalCenterTest extends GuideTestBase {
         assertEquals("当前账号：13800000001", text(center, R.id.secondTitleText));
 
         ListView periods = center.findViewById(R.id.periodListView);
-        waitFor("purchased courses", () -> periods.getAdapter() != null && periods.getAdapter().getCount() == 4);
-        Calendar until = Calendar.getInstance();
-        until.add(Calendar.DAY_OF_MONTH, 365);
-        assertEquals("消防设施操作员初级:" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(until.getTime()),
-                rowText(periods, 1, R.id.nameText));
+        waitFor("purchased courses", () -> periods.getAdapter() != null && periods.getAdapter().getCount() == 3);
+        assertEquals("消防设施操作员初级:2027-06-30", rowText(periods, 0, R.id.nameText));
+        assertEquals("灭火救援员:2027-12-31", rowText(periods, 2, R.id.nameText));
 
         ListView menu = center.findViewById(R.id.menuListView);
         assertEquals("5）发布招聘", rowText(menu, 4, R.id.nameText));

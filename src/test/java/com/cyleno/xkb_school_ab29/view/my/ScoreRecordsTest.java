@@ -18,7 +18,7 @@ public class ScoreRecordsTest extends AppTestBase {
     public void recordedExamsAreListedAndClearingEmptiesThemOnTheServerAndOnScreen() throws Exception {
         loginSeeded();
         StudyRoutes.Study state = StudyRoutes.study(server, server.accounts.get("13800000001"));
-        StudyRoutes.record(server, state, "10", 85, "理论模拟考试");
+        StudyRoutes.record(server, state, "11", 85, "理论模拟考试");
         StudyRoutes.record(server, state, "20", 70, "理论模拟考试");
 
         SimulationExaminationResultsActivity page = launch(SimulationExaminationResultsActivity.class);

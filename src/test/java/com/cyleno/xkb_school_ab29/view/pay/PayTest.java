@@ -47,8 +47,9 @@ public class PayTest extends AppTestBase {
         loginSeeded();
         click(launch(MainActivity.class), R.id.rechargePaymentText);
         PayActivity pay = launch(waitForStart(PayActivity.class), PayActivity.class);
-        waitForRows(pay, R.id.levelListView, 2);
-        assertEquals("消防设施操作员", row(pay, R.id.levelListView, 0));
+        waitForRows(pay, R.id.levelListView, 4);
+        assertEquals("初级", row(pay, R.id.levelListView, 0));
+        assertEquals("灭火救援员", row(pay, R.id.levelListView, 3));
 
         click(pay, R.id.rechargeAdvisoryText);
         Intent help = waitForStart(MyWebViewActivity.class);
@@ -68,7 +69,7 @@ public class PayTest extends AppTestBase {
         click(pay, R.id.alipayPayBtn);
         waitForDialog(FAILED);
         JSONObject order = orders().getJSONObject(0);
-        assertEquals("13800000001 10 [\"1\",\"2\"] 365 630 false", order.getString("phone") + " "
+        assertEquals("13800000001 11 [\"1\",\"2\"] 365 630 false", order.getString("phone") + " "
                 + order.getString("catid") + " " + order.get("type_id") + " " + order.getString("buyday") + " "
                 + order.getString("money") + " " + order.getBoolean("paid"));
 
@@ -84,7 +85,7 @@ public class PayTest extends AppTestBase {
     public void payChecksDaysAreaProjectAndTheWeChatClient() throws Exception {
         loginSeeded();
         PayActivity pay = launch(PayActivity.class);
-        waitForRows(pay, R.id.levelListView, 2);
+        waitForRows(pay, R.id.levelListView, 4);
         click(pay, R.id.alipayPayBtn);
         assertEquals("请选择购买天数", ShadowToast.getTextOfLatestToast());
 

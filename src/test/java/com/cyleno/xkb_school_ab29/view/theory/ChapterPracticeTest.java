@@ -18,8 +18,8 @@ public class ChapterPracticeTest extends TheoryTestBase {
     @Test
     public void chapterPracticeIsGradedAsAnsweredAndScoredByTheServer() throws Exception {
         loginSeeded();
-        QuestionTheoryActivity theory = openBank("10");
-        assertEquals("【消防设施操作员理论国考题库】", text(theory, R.id.secondTitleText));
+        QuestionTheoryActivity theory = openBank("11");
+        assertEquals("【初级理论国考题库】", text(theory, R.id.secondTitleText));
         treeRow(theory, "基础知识");
         assertEquals("消防工作概述（免费）", text(treeRow(theory, "消防工作概述"), R.id.childNameText));
         // Chapters show opened: their projects and units are rows; a unit leads to its questions.
@@ -68,7 +68,7 @@ public class ChapterPracticeTest extends TheoryTestBase {
     @Test
     public void studyTimeIsUploadedWhilePractising() throws Exception {
         loginSeeded();
-        treeRow(openBank("10"), "消防工作概述").performClick();
+        treeRow(openBank("11"), "消防工作概述").performClick();
         loaded(follow(QuestionActivity.class));
         // The first upload comes a second after the page opens (if the questions have come by then), then every 10 s.
         long end = System.currentTimeMillis() + 13000;

@@ -18,7 +18,7 @@ public class MockExamTest extends TheoryTestBase {
     @Test
     public void timedExamPausesAndItsResultLeadsToAnswersWrongQuestionsAndScores() throws Exception {
         loginSeeded();
-        click(openBank("10"), R.id.examBtn);
+        click(openBank("11"), R.id.examBtn);
         QuestionActivity q = follow(QuestionActivity.class);
         assertEquals("第1题/共12题", loaded(q));
         assertEquals("01:40:00", text(q, R.id.currentTimeChronometer));
@@ -74,7 +74,7 @@ public class MockExamTest extends TheoryTestBase {
     @Test
     public void whenTheTimeRunsOutThePaperCanBeHandedIn() throws Exception {
         loginSeeded();
-        click(openBank("10"), R.id.examBtn);
+        click(openBank("11"), R.id.examBtn);
         QuestionActivity q = follow(QuestionActivity.class);
         loaded(q);
         choose(q, 0);

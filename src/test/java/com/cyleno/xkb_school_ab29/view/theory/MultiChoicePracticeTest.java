@@ -12,7 +12,7 @@ public class MultiChoicePracticeTest extends TheoryTestBase {
     @Test
     public void multiChoicePracticeServesTheBanksMultiChoiceQuestionsAndIsScored() throws Exception {
         loginSeeded();
-        click(openBank("10"), R.id.btn_multi_test);
+        click(openBank("11"), R.id.btn_multi_test);
         QuestionActivity q = follow(QuestionActivity.class);
         assertEquals("第1题/共4题", loaded(q));
         assertEquals("多选题专项练习", text(q, R.id.secondTitleText));

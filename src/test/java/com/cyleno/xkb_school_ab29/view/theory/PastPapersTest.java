@@ -12,7 +12,7 @@ public class PastPapersTest extends TheoryTestBase {
     @Test
     public void pastPapersAreListedAndAPaperIsAnsweredAndScored() throws Exception {
         loginSeeded();
-        QuestionTheoryActivity theory = openBank("10");
+        QuestionTheoryActivity theory = openBank("11");
         click(theory, R.id.btn_history_test);
         assertEquals("历年真题练习", text(theory, R.id.tv_show_test_type));
         ListView papers = theory.findViewById(R.id.lv_history_test_content);

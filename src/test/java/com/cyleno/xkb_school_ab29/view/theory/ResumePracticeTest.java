@@ -13,7 +13,7 @@ public class ResumePracticeTest extends TheoryTestBase {
     @Test
     public void leftPracticeIsOfferedForContinuationAtItsSavedQuestionOrDropped() throws Exception {
         loginSeeded();
-        QuestionTheoryActivity theory = openBank("10");
+        QuestionTheoryActivity theory = openBank("11");
         treeRow(theory, "消防工作概述").performClick();
         QuestionActivity q = follow(QuestionActivity.class);
         loaded(q);

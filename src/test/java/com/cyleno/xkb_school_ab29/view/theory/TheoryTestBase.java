@@ -23,7 +23,7 @@ import server.StudyRoutes;
 
 /** Drives the theory screens as a user does: the bank's chapter tree, the question page, the app's dialogs. */
 public abstract class TheoryTestBase extends AppTestBase {
-    protected static final String SUBJECT = "消防设施操作员";
+    protected static final String SUBJECT = "初级";
 
     /** What the server keeps of the seeded account's study. */
     protected StudyRoutes.Study study() throws Exception {

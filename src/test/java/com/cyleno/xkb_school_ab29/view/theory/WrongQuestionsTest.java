@@ -18,7 +18,7 @@ public class WrongQuestionsTest extends TheoryTestBase {
     public void wrongAnswersAreRecordedThenRemovedWhenMarkedAndClearedOnConfirmation() throws Exception {
         loginSeeded();
         StudyRoutes.Study state = study();
-        QuestionTheoryActivity theory = openBank("10");
+        QuestionTheoryActivity theory = openBank("11");
         treeRow(theory, "消防工作概述").performClick();
         QuestionActivity practice = follow(QuestionActivity.class);
         loaded(practice);
@@ -29,12 +29,12 @@ public class WrongQuestionsTest extends TheoryTestBase {
         choose(practice, 3);
         submit(practice);
         waitForStart(ExamResultActivity.class);
-        assertEquals(new HashSet<>(Arrays.asList("1", "5", "9")), state.wrong.get("10"));
+        assertEquals(new HashSet<>(Arrays.asList("1", "5", "9")), state.wrong.get("11"));
 
         click(theory, R.id.wrongBtn);
         QuestionActivity wrong = follow(QuestionActivity.class);
         assertEquals("第1题/共3题", loaded(wrong));
-        assertEquals("示例平台-[消防设施操作员]-理论错题强化", text(wrong, R.id.titleText));
+        assertEquals("示例平台-[初级]-理论错题强化", text(wrong, R.id.titleText));
         click(wrong, R.id.clearLayout);
         choose(wrong, 0);
         click(wrong, R.id.nextQuestionBtn);
@@ -45,8 +45,8 @@ public class WrongQuestionsTest extends TheoryTestBase {
         ExamResultActivity result = follow(ExamResultActivity.class);
         assertEquals("错题强化练习得分", text(result, R.id.secondTitleText));
         assertEquals("2分", text(result, R.id.thisScoreText));
-        waitFor("marked questions removed", () -> state.wrong.get("10").size() == 1);
-        assertEquals(Collections.singleton("5"), state.wrong.get("10"));
+        waitFor("marked questions removed", () -> state.wrong.get("11").size() == 1);
+        assertEquals(Collections.singleton("5"), state.wrong.get("11"));
 
         click(theory, R.id.wrongBtn);
         wrong = follow(QuestionActivity.class);
@@ -55,6 +55,6 @@ public class WrongQuestionsTest extends TheoryTestBase {
         answerDialog("确定要清除全部错题吗？", "确定");
         answerDialog("清除成功", "确定");
         assertTrue(wrong.isFinishing());
-        assertTrue(state.wrong.get("10").isEmpty());
+        assertTrue(state.wrong.get("11").isEmpty());
     }
 }
