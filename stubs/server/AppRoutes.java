@@ -106,11 +106,12 @@ public final class AppRoutes {
                     .put("order_date", order == null ? "" : order.getString("created_at"))
                     .put("order_price", order == null ? "" : order.getString("money"));
             JSONArray valid = new JSONArray();
+            List<JSONObject> banks = list(d.getJSONArray("banks"));
             for (Iterator<String> ids = opened.keys(); ids.hasNext(); ) {
                 String id = ids.next();
-                JSONObject bank = find(list(d.getJSONArray("banks")), "id", id);
+                JSONObject bank = find(banks, "id", id);
                 if (bank == null) continue;
-                JSONObject parent = find(list(d.getJSONArray("banks")), "id", bank.getString("pid"));
+                JSONObject parent = find(banks, "id", bank.getString("pid"));
                 valid.put(new JSONObject().put("type_level", parent == null ? "" : parent.getString("obj"))
                         .put("type_name", bank.getString("obj")).put("validity", opened.getString(id)));
             }

@@ -286,12 +286,8 @@ public final class StudyRoutes {
 
     /** Appends an exam record to the user's score list, newest first. */
     public static void record(LocalServer s, Study u, String catid, int score, String name) throws Exception {
-        String title = catid;
-        JSONArray banks = s.data.optJSONArray("banks");
-        for (int i = 0; banks != null && i < banks.length(); i++) {
-            JSONObject b = banks.getJSONObject(i);
-            if (catid.equals(b.optString("id"))) title = b.optString("short_title", catid);
-        }
+        JSONObject bank = find(list(s.data.getJSONArray("banks")), "id", catid);
+        String title = bank == null ? catid : bank.optString("short_title", catid);
         u.scores.add(0, new JSONObject().put("score", String.valueOf(score)).put("short_title", title)
                 .put("name", name).put("test_time", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA)
                         .format(new Date())));
