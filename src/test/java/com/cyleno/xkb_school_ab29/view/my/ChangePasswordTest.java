@@ -21,13 +21,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 public class ChangePasswordTest extends AppTestBase {
-    /** The snackbars shown so far; each check must show a new one. */
-    private final List<View> seen = new ArrayList<>();
-
     private void submit(ChangePasswordActivity page, String old, String pwd, String confirm) {
         ShadowToast.reset();
         ((EditText) page.findViewById(R.id.oldPwdEdit)).setText(old);
@@ -36,24 +31,29 @@ public class ChangePasswordTest extends AppTestBase {
         click(page, R.id.submitChangeBtn);
     }
 
-    /** A snackbar not seen before with this text, in the view tree under v. */
-    private View newSnackbar(View v, String message) {
-        if (v.getId() == com.google.android.material.R.id.snackbar_text && !seen.contains(v)
+    /** A snackbar with this text in the view tree under v, or null. */
+    private static View snackbar(View v, String message) {
+        if (v.getId() == com.google.android.material.R.id.snackbar_text
                 && message.equals(((TextView) v).getText().toString())) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = newSnackbar(((ViewGroup) v).getChildAt(i), message);
+            View found = snackbar(((ViewGroup) v).getChildAt(i), message);
             if (found != null) return found;
         }
         return null;
     }
 
+    /**
+     * Waits for the snackbar, then for its timeout to close it: a snackbar queued behind a shown one is
+     * held only weakly by the snackbar manager, so a garbage collection meanwhile would lose it.
+     */
     private void assertSnackbar(ChangePasswordActivity page, String message) {
-        waitFor("snackbar " + message, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the previous one's timeout and fade
-            View found = newSnackbar(page.getWindow().getDecorView(), message);
-            return found != null && seen.add(found);
+        View decor = page.getWindow().getDecorView();
+        waitFor("snackbar " + message, () -> snackbar(decor, message) != null);
+        waitFor("snackbar " + message + " closed", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            return snackbar(decor, message) == null;
         });
     }
 
