@@ -289,9 +289,8 @@ public class ExamResultActivity extends BaseActivity {
             okCount = okCount + countNum(panduanObj, "num") + countNum(danxuanObj, "num") + countNum(duoxuanObj, "num");
             wrongCount = wrongCount + countNum(panduanObj, "w_num") + countNum(danxuanObj, "w_num") + countNum(duoxuanObj, "w_num");
             // Adds the three lost-score strings pairwise, for example "20" + "15.5" = 35.5, then +
-            // "10" gives "45.5". countScore on a null object, or an empty string from a missing
-            // key, reaches BigDecimal and throws, so all three type objects must be present with
-            // numeric scores.
+            // "10" gives "45.5". countScore gives "0" for an absent question type or a missing
+            // key, so like the counts they add nothing; a present score must be numeric.
             worngScore = calcFloatValue(calcFloatValue(countScore(panduanObj, "w_score"), countScore(danxuanObj, "w_score"), "add"), countScore(duoxuanObj, "w_score"), "add");
             n_count = n_count + countNum(panduanObj, "n_num") + countNum(danxuanObj, "n_num") + countNum(duoxuanObj, "n_num");
             n_score = calcFloatValue(calcFloatValue(countScore(panduanObj, "n_score"), countScore(danxuanObj, "n_score"), "add"), countScore(duoxuanObj, "n_score"), "add");
@@ -361,9 +360,9 @@ public class ExamResultActivity extends BaseActivity {
     }
 
     private String countScore(JSONObject joB, String key) {
-        // Returns "" for a missing key; callers pass this directly to BigDecimal, which rejects an
-        // empty string.
-        return joB.optString(key);
+        // Returns "0" for a null object or a missing key; callers pass this directly to
+        // BigDecimal, which rejects an empty string.
+        return JsonUtils.isExistObj(joB, key) ? joB.optString(key) : "0";
     }
 
     /**

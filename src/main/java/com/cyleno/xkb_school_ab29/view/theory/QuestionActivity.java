@@ -413,6 +413,7 @@ public class QuestionActivity extends BaseActivity {
                     if (currentQuestion <= 1) {
                         OpenDialog.getInstance().showDialog(mContext, getString(R.string.current_is_first_question));
                     } else {
+                        setUsetSelectAnswer();
                         currentQuestion--;
                         setData();
                     }
@@ -638,7 +639,7 @@ public class QuestionActivity extends BaseActivity {
     public void submitPager() {
         // The current question's selection is stored first. Without this, choices on the question
         // being viewed at submit time would be left out, because they are only recorded when the
-        // user moves on with "next".
+        // user moves on with "next" or "previous".
         setUsetSelectAnswer();
         submitPaper();
     }
@@ -1004,8 +1005,8 @@ public class QuestionActivity extends BaseActivity {
             currentAnswerNumText.setText(getString(R.string.article) + currentQuestion
                     + getString(R.string.title_total) + questionList.size() + getString(R.string.question));
 
-            //设置自动消除为false
-            clearCb.setChecked(false);
+            //设置自动消除为离开该题时存下的状态
+            clearCb.setChecked(itemQuestion.isDelete());
 
             //有图片时显示
             String imageUrl = itemQuestion.getUrl();
@@ -1456,6 +1457,7 @@ public class QuestionActivity extends BaseActivity {
         if (questionList == null || questionList.size() <= 0) {
             return;
         }
+        setUsetSelectAnswer();
         // Only questions with at least one selection are written. Questions left blank are absent
         // from the map, and on restore they come back unselected.
         JSONObject allSelectObj = new JSONObject();

@@ -225,6 +225,11 @@ public class QuestionTheoryActivity extends BaseActivity {
             projectName = projectItem.getProject();
             unitid = unitItem.getUnitid();
             unit = unitItem.getUnit();
+        } else if (treeItem.getData() instanceof SectionItem) {// 说明点击的是 没有下级的第一级
+            SectionItem sectionItem = (SectionItem) treeItem.getData();
+            catid = catId;
+            sectionId = sectionItem.getSectionId();
+            section = sectionItem.getSectionName();
         }
 
         //跳转到练习页面里面去

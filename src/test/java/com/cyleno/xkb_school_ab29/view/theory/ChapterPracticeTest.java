@@ -66,6 +66,16 @@ public class ChapterPracticeTest extends TheoryTestBase {
     }
 
     @Test
+    public void aSectionWithoutChaptersOpensItsOwnPractice() throws Exception {
+        loginSeeded();
+        treeRow(openBank("11"), "消防法规").performClick();
+        Intent section = waitForStart(QuestionActivity.class);
+        assertEquals("3", section.getStringExtra("groupId"));
+        assertEquals("消防法规", section.getStringExtra("groupName"));
+        assertEquals("11", section.getStringExtra("catId"));
+    }
+
+    @Test
     public void studyTimeIsUploadedWhilePractising() throws Exception {
         loginSeeded();
         treeRow(openBank("11"), "消防工作概述").performClick();

@@ -3,6 +3,7 @@ package com.cyleno.xkb_school_ab29.view.theory;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -11,6 +12,7 @@ import com.cyleno.xkb_school_ab29.R;
 import com.cyleno.xkb_school_ab29.view.my.SimulationExaminationResultsActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -69,6 +71,18 @@ public class MockExamTest extends TheoryTestBase {
         QuestionActivity wrong = follow(QuestionActivity.class);
         assertEquals("第1题/共1题", loaded(wrong));
         assertEquals("1、燃烧必须同时具备可燃物、助燃物和引火源三个条件。", text(wrong, R.id.questionContentText));
+    }
+
+    @Test
+    public void aResultWithoutMultipleChoiceQuestionsSumsTheOtherTypes() {
+        String result = "{\"code\":200,\"effte\":1,\"total\":3,\"number\":{\"total\":1},\"items\":{"
+                + "\"panduan\":{\"num\":1,\"score\":1,\"w_num\":0,\"w_score\":0,\"n_num\":0,\"n_score\":0},"
+                + "\"danxuan\":{\"num\":0,\"score\":0,\"w_num\":1,\"w_score\":1,\"n_num\":1,\"n_score\":1}}}";
+        Intent exam = new Intent(RuntimeEnvironment.getApplication(), ExamResultActivity.class)
+                .putExtra("questionType", 2).putExtra("subject", SUBJECT).putExtra("result", result);
+        ExamResultActivity shown = launch(exam, ExamResultActivity.class);
+        assertEquals("1分", text(shown, R.id.thisScoreText));
+        assertEquals("你答对了1题，共1分\n答错了1题，扣1.0分\n未答了1题，扣1.0分", text(shown, R.id.countText));
     }
 
     @Test

@@ -38,4 +38,21 @@ public class ResumePracticeTest extends TheoryTestBase {
         click(theory, R.id.wrongBtn);
         assertEquals(3, waitForStart(QuestionActivity.class).getIntExtra("questionType", 0));
     }
+
+    @Test
+    public void theAnswerOnTheQuestionShownWhenLeavingIsKept() throws Exception {
+        loginSeeded();
+        QuestionTheoryActivity theory = openBank("11");
+        treeRow(theory, "消防工作概述").performClick();
+        QuestionActivity q = follow(QuestionActivity.class);
+        loaded(q);
+        choose(q, 0);
+        q.onBackPressed();
+
+        click(theory, R.id.examBtn);
+        answerDialog("您上次的练习尚未完成，是否继续？", "是");
+        q = follow(QuestionActivity.class);
+        assertEquals("第1题/共3题", loaded(q));
+        assertEquals("恭喜你，答对了！", text(q, R.id.correctAnswerText));
+    }
 }

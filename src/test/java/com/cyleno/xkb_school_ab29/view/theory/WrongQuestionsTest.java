@@ -3,6 +3,8 @@ package com.cyleno.xkb_school_ab29.view.theory;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CheckBox;
+
 import com.cyleno.xkb_school_ab29.R;
 
 import org.junit.Test;
@@ -56,5 +58,24 @@ public class WrongQuestionsTest extends TheoryTestBase {
         answerDialog("清除成功", "确定");
         assertTrue(wrong.isFinishing());
         assertTrue(state.wrong.get("11").isEmpty());
+    }
+
+    @Test
+    public void aQuestionLeftWithPreviousKeepsItsAnswerAndEachKeepsItsClearMark() throws Exception {
+        loginSeeded();
+        StudyRoutes.Study state = study();
+        state.wrong.put("11", new HashSet<>(Arrays.asList("1", "5")));
+        click(openBank("11"), R.id.wrongBtn);
+        QuestionActivity wrong = follow(QuestionActivity.class);
+        assertEquals("第1题/共2题", loaded(wrong));
+        click(wrong, R.id.clearLayout);
+        click(wrong, R.id.nextQuestionBtn);
+        click(wrong, R.id.clearLayout);
+        choose(wrong, 1);
+        click(wrong, R.id.lastQuestionBtn);
+        assertTrue(((CheckBox) wrong.findViewById(R.id.clearCb)).isChecked());
+        submit(wrong);
+        assertEquals("1分", text(follow(ExamResultActivity.class), R.id.thisScoreText));
+        waitFor("both marked questions removed", () -> state.wrong.get("11").isEmpty());
     }
 }
