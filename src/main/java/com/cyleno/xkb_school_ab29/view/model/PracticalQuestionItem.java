@@ -68,7 +68,7 @@ public class PracticalQuestionItem {
         }
         JSONArray jsonArray = jsonObject.optJSONArray("opt");
         // selectAnswerList is created only when "opt" has entries. Otherwise it stays null.
-        if (jsonArray.length() > 0) {
+        if (jsonArray != null && jsonArray.length() > 0) {
             selectAnswerList = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 AnswerItem answerItem = new AnswerItem(jsonArray.optString(i));

@@ -289,7 +289,7 @@ public class PracticalQuestionActivity extends BaseActivity{
 			}
 		}, getString(R.string.submit_exam), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
-				submitAnswerRequest(true);//提交答案
+				submitPager();//提交答案
 			}
 		});
 	}
@@ -727,9 +727,9 @@ public class PracticalQuestionActivity extends BaseActivity{
 			} else {
 				currentAnswerNumText.setText("【"+section+"】  "+getString(R.string.article)+currentQuestion+getString(R.string.title_total)+questionList.size()+getString(R.string.question));
 			}
-			// The remove checkbox is reset on every question change, so its choice must be saved
-			// by setUsetSelectAnswer before moving.
-			this.clearCb.setChecked(false);//初始化'清除错题'选择框的状态
+			// The remove checkbox shows the choice setUsetSelectAnswer saved on the question when the
+			// user last left it, so it must be saved before moving.
+			this.clearCb.setChecked(item.isDelete());//初始化'清除错题'选择框的状态
 			String questionImgUrl = item.getUrl();
 			if(!StringUtil.isEmpty(questionImgUrl)){
 				imageLoader.imgLoaderNoRepeat(questionImgUrl, photoImg, R.drawable.ic_loading_default, R.drawable.ic_loading_fail, null);
@@ -1056,12 +1056,12 @@ public class PracticalQuestionActivity extends BaseActivity{
 						return;
 					}
 					// View-only and recite modes just close. Other modes save the selection and
-					// submit the paper.
+					// submit the paper, if it has questions.
 					if(questionType == ALL_QUESTION || questionType == ERROR_QUESTION || isRecite){
 						isClose = false;
 						UserPrefs.clearSelectData();//清除缓存的选择题目答案
 						finish();
-					}else{
+					}else if(questionList.size() > 0){
 						submitPager();
 					}
 					break;
@@ -1071,6 +1071,7 @@ public class PracticalQuestionActivity extends BaseActivity{
 					if(currentQuestion <= 1){//是否弹出提示
 						OpenDialog.getInstance().showDialog(mContext, getString(R.string.current_is_first_question));
 					}else{
+						setUsetSelectAnswer();//保存选择题答案
 						currentQuestion -= 1;
 						setData();
 					}

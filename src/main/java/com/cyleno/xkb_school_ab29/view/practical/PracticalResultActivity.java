@@ -257,10 +257,10 @@ public class PracticalResultActivity extends BaseActivity{
             try {
                 JSONObject jsonObject = new JSONObject(examResult);
                 exeaCount = jsonObject.optInt("num");
-                // If "chapters" is absent, jsonObject1 is null and length() throws. Parsing then
-                // stops before the scores are set.
+                // If "chapters" is absent, jsonObject1 is null and the list stays empty; the scores
+                // are still set.
                 JSONObject jsonObject1 = jsonObject.optJSONObject("chapters");
-                int length = jsonObject1.length();
+                int length = jsonObject1 == null ? 0 : jsonObject1.length();
                 // Chapters are read by the keys "1" to "n", where n is the number of keys. For
                 // example, with keys "1" and "3", n is 2, so "1" and "2" are looked up and only
                 // chapter 1 is added. Keys that are not numbered consecutively from 1 are skipped.

@@ -103,6 +103,30 @@ public class PracticalQuestionTest extends AppTestBase {
     }
 
     @Test
+    public void whenTheTimeRunsOutTheShownAnswerIsHandedInToo() throws Exception {
+        loginSeeded();
+        PracticalQuestionActivity q = open(chapterIntent("5", "实操模拟考试", "1", 2));
+        pick(q, 0);
+        shown(q);
+        ReflectionHelpers.setField(q, "currentTime", 2); // the countdown's last seconds
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Dialog timeUp = latestDialog();
+        assertEquals("交卷", dialogText(timeUp, R.id.dialogNegativeBtn));
+        timeUp.findViewById(R.id.dialogNegativeBtn).performClick();
+        PracticalResultActivity r = launch(waitForStart(PracticalResultActivity.class), PracticalResultActivity.class);
+        assertEquals("1分", text(r, R.id.thisScoreText));
+    }
+
+    @Test
+    public void submittingWithNoWrongQuestionsLeftKeepsTheScreen() throws Exception {
+        loginSeeded();
+        PracticalQuestionActivity q = launch(wrongIntent(), PracticalQuestionActivity.class);
+        assertEquals("暂无错题", waitForToast());
+        click(q, R.id.crossPaperBtn);
+        assertFalse(q.isFinishing());
+    }
+
+    @Test
     public void reciteModeShowsTheAnswerWithoutOptionsAndMovesWithoutSending() throws Exception {
         loginSeeded();
         Intent recite = chapterIntent("3", "实操理论题库", null, 1).putExtra("isRecite", true);

@@ -19,9 +19,8 @@ public class PracticalResultItem implements BaseItem{
 
     public PracticalResultItem(JSONObject resultItem) {
         setName(resultItem.optString("name"));
-        // optDouble yields NaN, not null, when "effte" is missing or not numeric, so callers must
-        // check for NaN.
-        setRightScore(resultItem.optDouble("effte"));
+        // A missing or non-numeric "effte" becomes 0, like "right" below, rather than NaN.
+        setRightScore(resultItem.optDouble("effte", 0));
         // A missing or non-numeric "right" becomes 0, indistinguishable from a real zero.
         setRightSum(resultItem.optInt("right"));
     }
