@@ -46,7 +46,7 @@ public class QuestionItem {
             correctAnswerSubscriptList.add(jsonObject.optInt("answer"));
         }
         JSONArray jsonArray = jsonObject.optJSONArray("options");
-        if (jsonArray.length() > 0) {
+        if (jsonArray != null && jsonArray.length() > 0) {
             selectAnswerList = new ArrayList<>();
             for (int i = 0; i < jsonArray.length(); i++) {
                 AnswerItem answerItem = new AnswerItem(jsonArray.optString(i));

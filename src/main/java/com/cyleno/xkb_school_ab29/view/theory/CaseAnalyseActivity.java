@@ -221,7 +221,9 @@ public class CaseAnalyseActivity extends BaseActivity implements SpeechUserListe
                 // starts recording again.
                 case MSG_ON_RESULT:
                     mStatus = DEFAULT;
-                    mSogouAsrSemEngine.destroy();
+                    if (mSogouAsrSemEngine != null) {
+                        mSogouAsrSemEngine.destroy();
+                    }
                     SpeechSemResult sogoResult = (SpeechSemResult) msg.obj;
                     if (sogoResult == null) {
                         return;
@@ -259,7 +261,9 @@ public class CaseAnalyseActivity extends BaseActivity implements SpeechUserListe
                     // ERROR is treated like DEFAULT by setStartRecordView, so the next press
                     // simply starts a new recording.
                     mStatus = ERROR;
-                    mSogouAsrSemEngine.destroy();
+                    if (mSogouAsrSemEngine != null) {
+                        mSogouAsrSemEngine.destroy();
+                    }
                     SpeechError msgError = (SpeechError) msg.obj;
                     if (msgError == null) {
                         return;
@@ -598,7 +602,7 @@ public class CaseAnalyseActivity extends BaseActivity implements SpeechUserListe
         mSogouAsrSemEngine = new SogouAsrSemEngine.Builder(mContext, this)
                 .isAutoStop(false, 10, 2)
                 .clearHistory(1)
-                .needSemantics(1)
+                .needSemantics(0)
                 .city("深圳市")
                 .longitudeAndLatitude(116, 39)
                 .asrMode(2)

@@ -216,6 +216,12 @@ public class CaseAnalyseXFActivity extends BaseActivity {
         startUplpadTimeTimer();
     }
 
+    @Override
+    protected void onDestroy() {
+        mIat.cancel();
+        super.onDestroy();
+    }
+
     private void initView() {
         mChapterId = getIntent().getStringExtra("chapterId");
         chapterName = getIntent().getStringExtra("chapterName");
@@ -464,6 +470,7 @@ public class CaseAnalyseXFActivity extends BaseActivity {
         if (ret != ErrorCode.SUCCESS) {
             showToast("听写失败,错误码：" + ret);
         } else {
+            mStatus = LISTENING;
             showToast(getString(R.string.text_begin));
         }
     }
@@ -513,6 +520,7 @@ public class CaseAnalyseXFActivity extends BaseActivity {
                 }
             }
             if (isLast) {
+                mStatus = DEFAULT;
                 printResult(result);
                 // The recognized text is folded into answerContent once the last result arrives.
                 // The next recording then appends after it instead of replacing it.
@@ -522,6 +530,7 @@ public class CaseAnalyseXFActivity extends BaseActivity {
 
         @Override
         public void onError(SpeechError error) {
+            mStatus = ERROR;
             showToast(error.getPlainDescription(true));
         }
 

@@ -160,6 +160,33 @@ public class CaseAnalyseTest extends AppTestBase {
     }
 
     @Test
+    public void aWrittenQuestionSentWithoutOptionsShowsItsAnswerBox() throws Exception {
+        loginSeeded();
+        CaseAnalyseXFActivity c = openCase("厂房火灾案例");
+        tap(c, R.id.nextQuestionBtn);
+        tap(c, R.id.nextQuestionBtn);
+        assertEquals("问答题：", text(c, R.id.tv_question_type));
+        assertEquals(View.VISIBLE, c.findViewById(R.id.et_answer).getVisibility());
+    }
+
+    @Test
+    public void pressingAgainWhileTheWordsAreRecognisedCancelsThem() throws Exception {
+        loginSeeded();
+        CaseAnalyseXFActivity c = openCase("商场火灾案例");
+        tap(c, R.id.nextQuestionBtn);
+        tap(c, R.id.nextQuestionBtn);
+        EditText answer = c.findViewById(R.id.et_answer);
+        answer.setText("确认火灾后，");
+        SpeechRecognizer.feed("关闭电源");
+        SpeechRecognizer.feed("拨打119报警");
+        View button = c.findViewById(R.id.btn_sound_recording);
+        hold(button);
+        hold(button); // the first words are still being recognised: this cancels them
+        hold(button);
+        waitFor("dictation", () -> answer.getText().toString().equals("确认火灾后，拨打119报警"));
+    }
+
+    @Test
     public void caseOfABankNotOpenedAsksToContactTheSchool() throws Exception {
         loginAs("13800000002", "654321");
         QuestionTheoryActivity tree = caseTree();
