@@ -162,8 +162,9 @@ public class UserPrefs {
         return getInstance().getStringValue(USER_PWD, "");
     }
 
+    /** Callers only test whether a password is kept, so a mark is stored, never the password. */
     public static void setUserPwd(String userPwd) {
-        getInstance().getEditor().putString(USER_PWD, userPwd).commit();
+        getInstance().getEditor().putString(USER_PWD, StringUtil.isEmpty(userPwd) ? "" : "1").commit();
     }
 
     public static String getToken() {

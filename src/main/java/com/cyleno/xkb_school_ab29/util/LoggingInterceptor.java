@@ -34,9 +34,10 @@ public class LoggingInterceptor implements Interceptor {
             return response;
         }
         MediaType mediaType = responseBody.contentType();
-        // string() reads the whole body and consumes it, so a new body is built from content
+        // bytes() reads the whole body and consumes it, so a new body is built from the same bytes
         // before returning. Otherwise the caller would get an already-read body.
-        String content = response.body().string();
+        byte[] bytes = response.body().bytes();
+        String content = new String(bytes, mediaType == null ? StandardCharsets.UTF_8 : mediaType.charset(StandardCharsets.UTF_8));
         Log.e(TAG, "请求地址:  " + request.toString());
         Log.e(TAG, "请求状态:  " + response.code() + " : " + response.message());
         if ("POST".equals(request.method())) {
@@ -53,7 +54,8 @@ public class LoggingInterceptor implements Interceptor {
                     charset = contentType.charset(StandardCharsets.UTF_8);
                 }
                 String param = requestBuffer.readString(charset);
-                Log.e(TAG, "请求参数:  " + param);
+                // Only the names are logged; values such as passwords stay out of the log.
+                Log.e(TAG, "请求参数:  " + param.replaceAll("=[^&]*", "=***"));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -72,6 +74,6 @@ public class LoggingInterceptor implements Interceptor {
         //打印耗时
         Log.e(TAG, "==================================请求耗时:  " + t089 + "毫秒===================================");
         //创建新的body用返回去
-        return response.newBuilder().body(ResponseBody.create(mediaType, content)).build();
+        return response.newBuilder().body(ResponseBody.create(mediaType, bytes)).build();
     }
 }

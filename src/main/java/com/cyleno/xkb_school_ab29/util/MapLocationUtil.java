@@ -24,6 +24,7 @@ public class MapLocationUtil {
         // Stops the running client first so that at most one client is active.
         if (null != mLocationClient) {
             mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
             mLocationClient = null;
         }
         getCurrentLocation(listener);
@@ -45,6 +46,7 @@ public class MapLocationUtil {
                     // The client is released after the first fix, and the result is kept in
                     // mAmapLoction.
                     mLocationClient.stopLocation();
+                    mLocationClient.onDestroy();
                     mLocationClient = null;
                     mAmapLoction = aMapLocation;
                     listener.onLocationChanged(aMapLocation);

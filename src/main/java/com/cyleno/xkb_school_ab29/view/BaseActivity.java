@@ -107,8 +107,8 @@ public abstract class BaseActivity extends FragmentActivity implements WbShareCa
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     // isAuthFinish allows only one auth request at a time. It goes back to true
-                    // only when the server answers with code 200, so until then later ticks are
-                    // dropped.
+                    // with every answer but code 10000 (the login is gone), so until then later
+                    // ticks are dropped.
                     case AUTH:
                         if (isAuthFinish) {
                             isAuthFinish = !isAuthFinish;
@@ -139,8 +139,8 @@ public abstract class BaseActivity extends FragmentActivity implements WbShareCa
     @Override
     protected void onRestart() {
         super.onRestart();
-        // onPause cancels every timer, but only the login check timer comes back here. A page that
-        // uses the test or upload timer has to start it again after a restart.
+        // onPause cancels every timer, but only the login check timer comes back, here or in
+        // onResume. A page that uses the test or upload timer has to start it again after a restart.
         startTimer();
     }
 
@@ -569,6 +569,10 @@ public abstract class BaseActivity extends FragmentActivity implements WbShareCa
     @Override
     protected void onResume() {
         super.onResume();
+        // A pause without a stop (a dialog or see-through page on top) gets no onRestart.
+        if (timer == null) {
+            startTimer();
+        }
         MobclickAgent.onResume(BaseActivity.this);
     }
 
@@ -611,8 +615,8 @@ public abstract class BaseActivity extends FragmentActivity implements WbShareCa
                     if (response.code() == 200) {
                         try {
                             JSONObject object = new JSONObject(result);
-                            // A code other than 200 or 10000 leaves isAuthFinish false, so later
-                            // auth ticks send nothing.
+                            // Only code 10000 leaves isAuthFinish false, so later auth ticks send
+                            // nothing once the login is gone.
                             if (object.optInt("code") == 200) {
                                 isAuthFinish = true;
                             } else if (object.optInt("code") == 10000) {
@@ -633,8 +637,11 @@ public abstract class BaseActivity extends FragmentActivity implements WbShareCa
                                                 finish();
                                             }
                                         });
+                            } else {
+                                isAuthFinish = true;
                             }
                         } catch (JSONException e) {
+                            isAuthFinish = true;
                         }
                     }
                 }
@@ -643,6 +650,7 @@ public abstract class BaseActivity extends FragmentActivity implements WbShareCa
             @Override
             public void onError(boolean isFromCache, Call call, Response response, Exception e) {
                 super.onError(isFromCache, call, response, e);
+                isAuthFinish = true;
             }
 
             @Override

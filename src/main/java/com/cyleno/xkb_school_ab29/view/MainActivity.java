@@ -282,6 +282,7 @@ public class MainActivity extends BaseActivity {
 							if(bankChildList == null) bankChildList = new ArrayList<BaseItem>();
 
 							if(bankList.size() > 0) bankList.clear();
+							if(bankChildList.size() > 0) bankChildList.clear();
 							QuestionBankItem item2 = null;
 							JSONArray itemsJson = object.optJSONArray("items");
 							int len = itemsJson.length();

@@ -66,7 +66,7 @@ public class SemMananger implements OnlineSemCallback {
 			return;
 		}
 
-		String domain = "http://open.speech.example/opensem";
+		String domain = "https://open.speech.example/opensem";
 		SemQueryRequest request = new SemQueryRequest(domain, context, appId, accessKey, cityName, clearHistory, packageName,
 				deviceId, startTime, lastIntent);
 		SemQueryTask task = new SemQueryTask(request, 1);

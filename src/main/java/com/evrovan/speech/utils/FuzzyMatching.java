@@ -3,6 +3,7 @@ package com.evrovan.speech.utils;
 import android.text.TextUtils;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
@@ -109,8 +110,10 @@ public class FuzzyMatching {
 
     /**
      * Each fuzzy-pinyin key maps to a set of contacts. Returns true if at least one key was added.
+     * Synchronized, so that overlapping loads do not race on a new key; the sets are concurrent, so
+     * a search may iterate them while a load adds to them.
      */
-    private boolean indexContact (String contact) {
+    private synchronized boolean indexContact (String contact) {
         Map<String, InnerContact> pinyinIds = buildContactMap(contact);
         if (null == pinyinIds) {
             return false;
@@ -122,7 +125,7 @@ public class FuzzyMatching {
             if (indexSet != null) {
                 indexSet.add(pinyinIds.get(aFuzzyPinyin));
             } else {
-                indexSet = new HashSet<InnerContact>();
+                indexSet = Collections.newSetFromMap(new ConcurrentHashMap<InnerContact, Boolean>());
                 indexSet.add(pinyinIds.get(aFuzzyPinyin));
                 contactIndex.put(aFuzzyPinyin, indexSet);
             }
@@ -134,8 +137,7 @@ public class FuzzyMatching {
     /**
      * Builds the Cartesian product of the per-character variants. Map keys join the raw pinyin,
      * and values join the fuzzy forms. For example, sizes 2 and 3 give variantCount 6, with the
-     * first character repeating each variant 3 times in a row. An empty list gives variantCount 1,
-     * and the slot stays null.
+     * first character repeating each variant 3 times in a row. An empty list gives no variants.
      */
     private Map<String, String> expandPinyinVariants (List<Map<String, String>> pinyinIdList) {
         int variantCount = 1;
@@ -172,9 +174,8 @@ public class FuzzyMatching {
             }
         }
 
-        // This is reached only when some map has size 0, because an empty input list still gives
-        // length 1.
-        if (pinyinIds.length == 0) {
+        // An empty input list gives length 1 with a null slot, so it returns null here too.
+        if (pinyinIdList.isEmpty() || pinyinIds.length == 0) {
             return null;
         }
         Map<String, String> ret = new HashMap<String, String>(variantCount);
@@ -195,10 +196,11 @@ public class FuzzyMatching {
         for (String aFuzzyPinyin : maybes.keySet()) {
             InnerContact aItem = maybes.get(aFuzzyPinyin);
             // Exact fuzzy-key hits are preferred. A hit whose raw pinyin also matches counts as a
-            // front match, and front matches replace the wider candidate set. Both sets build up
-            // across keys.
-            if (contactIndex.containsKey(aFuzzyPinyin)) {
-                for (InnerContact anItem : contactIndex.get(aFuzzyPinyin)) {
+            // front match, and front matches replace the wider candidate set, also one added for
+            // an earlier key. Both sets build up across keys.
+            Set<InnerContact> hits = contactIndex.get(aFuzzyPinyin);
+            if (hits != null) {
+                for (InnerContact anItem : hits) {
                     candidates.add(anItem);
                     for (String pinyin : aItem.mPinyinSet) {
                         if (anItem.mPinyinSet.contains(pinyin)) {
@@ -207,6 +209,7 @@ public class FuzzyMatching {
                     }
                 }
                 if (frontMatch.size() > 0) {
+                    anwsers.clear();
                     for (InnerContact anItem : frontMatch) {
                         anwsers.add(anItem.mOriginal);
                     }
@@ -221,9 +224,9 @@ public class FuzzyMatching {
         // query fuzzy key as a substring.
         if (anwsers.size() == 0) {
             for (String aFuzzyPinyin : maybes.keySet()) {
-                for (String aKey : contactIndex.keySet()) {
-                    if (aKey.contains(aFuzzyPinyin)) {
-                        for (InnerContact aItem : contactIndex.get(aKey)) {
+                for (Map.Entry<String, Set<InnerContact>> anEntry : contactIndex.entrySet()) {
+                    if (anEntry.getKey().contains(aFuzzyPinyin)) {
+                        for (InnerContact aItem : anEntry.getValue()) {
                             anwsers.add(aItem.mOriginal);
                         }
                     }
@@ -246,10 +249,9 @@ public class FuzzyMatching {
         for (int i = 0; i < filteredContact.length(); i ++) {
             char aChar = filteredContact.charAt(i);
             Map<String, String> variants = new HashMap<String, String>();
-            // The bounds are strict, so 0x4E00 and 0x9FA5 themselves take the non-Han branch and
-            // map to themselves. A Han character with no pinyin adds no entry and is dropped from
-            // the key.
-            if (aChar > 0x4E00 && aChar < 0x9FA5) {
+            // The bounds are those of removeSymbols, 0x4E00 and 0x9FA5 included. A Han character
+            // with no pinyin adds no entry and is dropped from the key.
+            if (aChar >= 0x4E00 && aChar <= 0x9FA5) {
                 String[] ress = {};
                 try {
                     ress = PinyinHelper.toHanyuPinyinStringArray(aChar, pinyinFormat);

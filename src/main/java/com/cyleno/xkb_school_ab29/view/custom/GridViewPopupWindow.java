@@ -47,8 +47,7 @@ public class GridViewPopupWindow extends PopupWindow {
         // Focusable so the popup takes key events, including back.
         setFocusable(true);
         setOutsideTouchable(true);
-        // An anim resource is passed where a style is expected.
-        setAnimationStyle(R.anim.top_menu_show_anim);
+        setAnimationStyle(R.style.top_menu_animation);
         update();
     }
 

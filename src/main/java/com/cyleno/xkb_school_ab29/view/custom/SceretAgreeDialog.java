@@ -241,6 +241,7 @@ public class SceretAgreeDialog extends AlertDialog {
                     @Override
                     public void onError(boolean isFromCache, Call call, Response response, Exception e) {
                         super.onError(isFromCache, call, response, e);
+                        showToast("未获取到信息，请检查网络后再重试");
                     }
                 });
 

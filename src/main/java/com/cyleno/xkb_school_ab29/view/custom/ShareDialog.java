@@ -164,12 +164,8 @@ public class ShareDialog extends AlertDialog {
                     showToast("未安装新浪微博客户端！");
                     return;
                 }
+                // shareWeiBo hands the listener its handlers.
                 shareWeiBo();
-                if (onShareTypeListener != null) {
-                    // The listener receives the handlers here as well as inside shareWeiBo, so
-                    // weiBoShare runs twice for one tap.
-                    onShareTypeListener.weiBoShare(mSsoHandler, shareHandler);
-                }
                 addShare(shareTittle, "新浪微博");
                 break;
             case R.id.tv_copy_link:

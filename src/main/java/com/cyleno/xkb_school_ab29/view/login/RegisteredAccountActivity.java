@@ -516,10 +516,8 @@ public class RegisteredAccountActivity extends BaseActivity {
                                     //解析数据
                                     JSONArray itemsArray = jsonObject.optJSONArray("items");
                                     // optJSONArray returns null when "items" is missing or is not
-                                    // an array, so this length call would throw a
-                                    // NullPointerException; that exception is not a JSONException
-                                    // and is not caught here.
-                                    final int len = itemsArray.length();
+                                    // an array; that counts as no areas.
+                                    final int len = itemsArray == null ? 0 : itemsArray.length();
                                     if (len > 0) {
                                         //首项为“请选择考区”的提示项
                                         TestAreaItem testAreaItem = new TestAreaItem();
@@ -535,13 +533,9 @@ public class RegisteredAccountActivity extends BaseActivity {
                                         }
                                     }
 
-                                    // When the server returns an empty array, the list stays empty
-                                    // after the clear and the adapter is not notified, so the
-                                    // spinner keeps drawing the stale rows until its next layout
-                                    // pass.
-                                    if (testList.size() > 0) {
-                                        testAdapter.notifyDataSetChanged();
-                                    }
+                                    // Notified even when the list stays empty after the clear, so
+                                    // the spinner drops the stale rows.
+                                    testAdapter.notifyDataSetChanged();
                                 } else if (jsonObject.optInt("code") == 10000) {
                                     showDingHao(jsonObject.optString("message"));
                                 } else {

@@ -158,10 +158,9 @@ public class MyMistakesActivity extends BaseActivity {
                                     }
 
                                     JSONArray jsonArray = json.optJSONArray("items");
-                                    // optJSONArray returns null when "items" is missing, so
-                                    // length() would throw a NullPointerException that the
-                                    // JSONException catch does not handle.
-                                    int len = jsonArray.length();
+                                    // optJSONArray returns null when "items" is missing; that
+                                    // counts as no items.
+                                    int len = jsonArray == null ? 0 : jsonArray.length();
 
                                     if (len > 0) {
                                         for (int i = 0; i < len; i++) {

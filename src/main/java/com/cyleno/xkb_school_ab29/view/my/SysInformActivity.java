@@ -183,7 +183,9 @@ public class SysInformActivity extends BaseActivity {
                                         }
                                     }
 
-                                    if(dataList.size() > 0){
+                                    // Notified even when no notice is left, so stale rows go. Only
+                                    // a logged-in start made the adapter.
+                                    if(sysInformAdapter != null){
                                         sysInformAdapter.notifyDataSetChanged();
                                     }
 

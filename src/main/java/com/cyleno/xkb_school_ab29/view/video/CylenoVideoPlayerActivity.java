@@ -273,7 +273,11 @@ public class CylenoVideoPlayerActivity extends BaseActivity {
                                         // absent, so the url is not checked again before playback.
                                         videoUrl = json.optString("resource_mo");
                                         subject = json.optString("title");
-                                        setVideoViewListener(subject);
+                                        // An answer that arrives after onDestroy unbound the
+                                        // player starts nothing.
+                                        if (!isDestroyed()) {
+                                            setVideoViewListener(subject);
+                                        }
                                     } else {
                                         showToast("未获取到视频信息");
                                     }

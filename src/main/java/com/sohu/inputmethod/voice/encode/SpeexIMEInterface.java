@@ -180,9 +180,10 @@ public class SpeexIMEInterface{
             return false;
         }
         
+        BufferedOutputStream fos=null;
         try {
             file.createNewFile();
-            BufferedOutputStream fos=new BufferedOutputStream(new FileOutputStream(targetSpeexFileName));
+            fos=new BufferedOutputStream(new FileOutputStream(targetSpeexFileName));
             // Only the first enCodeSpeexSize bytes are written, so the unused tail of speexBuf
             // never reaches the file.
             fos.write(speexBuf,0,enCodeSpeexSize);
@@ -191,6 +192,9 @@ public class SpeexIMEInterface{
             return true;
         } catch (IOException e) {
            e.printStackTrace();
+           if(fos!=null){
+               try { fos.close(); } catch (IOException ignored) { }
+           }
            return false;
         }    
     }  //end encodeToRaw

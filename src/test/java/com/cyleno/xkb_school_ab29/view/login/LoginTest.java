@@ -1,6 +1,7 @@
 package com.cyleno.xkb_school_ab29.view.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.widget.EditText;
@@ -12,6 +13,8 @@ import com.cyleno.xkb_school_ab29.view.MainActivity;
 import com.cyleno.xkb_school_ab29.view.other.HelpActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 public class LoginTest extends AppTestBase {
@@ -33,6 +36,16 @@ public class LoginTest extends AppTestBase {
         assertEquals("13800000002", text(main, R.id.tv_main_account));
         assertEquals(server.accounts.get("13800000002").token, UserPrefs.getToken());
         assertEquals("2", UserPrefs.getUserAreaId());
+    }
+
+    @Test
+    public void logInKeepsThePasswordOutOfTheLogAndTheStoredPrefs() {
+        LoginActivity login = launch(LoginActivity.class);
+        logIn(login, "13800000002", "654321");
+        waitForStart(MainActivity.class);
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains("654321"));
+        String stored = RuntimeEnvironment.getApplication().getSharedPreferences("qiao_user", 0).getAll().toString();
+        assertFalse(stored, stored.contains("654321"));
     }
 
     @Test

@@ -9,12 +9,14 @@ import android.widget.Spinner;
 
 import com.cyleno.xkb_school_ab29.AppTestBase;
 import com.cyleno.xkb_school_ab29.R;
+import com.cyleno.xkb_school_ab29.configs.ActionConfigs;
 import com.cyleno.xkb_school_ab29.view.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import server.AppRoutes;
+import server.LocalServer;
 
 public class RegisterTest extends AppTestBase {
     private static final String PHONE = "13900000009";
@@ -54,6 +56,14 @@ public class RegisterTest extends AppTestBase {
 
         LoginTest.logIn(login, PHONE, "abc123");
         waitForStart(MainActivity.class);
+    }
+
+    @Test
+    public void anAreaAnswerWithoutItemsLeavesTheAreaListEmpty() {
+        server.on(ActionConfigs.GET_TEST_AREA_URL, c -> LocalServer.ok());
+        RegisteredAccountActivity form = launch(RegisteredAccountActivity.class);
+        waitForNetwork();
+        assertEquals(0, ((Spinner) form.findViewById(R.id.provinceSpinner)).getAdapter().getCount());
     }
 
     @Test

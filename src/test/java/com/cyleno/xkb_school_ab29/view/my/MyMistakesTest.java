@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.cyleno.xkb_school_ab29.R;
+import com.cyleno.xkb_school_ab29.configs.ActionConfigs;
 import com.cyleno.xkb_school_ab29.view.theory.QuestionActivity;
 import com.cyleno.xkb_school_ab29.view.theory.TheoryTestBase;
 
@@ -15,6 +16,8 @@ import org.junit.Test;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
+
+import server.LocalServer;
 
 public class MyMistakesTest extends TheoryTestBase {
     @Test
@@ -47,5 +50,14 @@ public class MyMistakesTest extends TheoryTestBase {
         assertEquals("第1题/共2题", loaded(wrong));
         assertEquals("示例平台-[初级]-理论错题强化", text(wrong, R.id.titleText));
         assertEquals(View.VISIBLE, wrong.findViewById(R.id.clearLayout).getVisibility());
+    }
+
+    @Test
+    public void aBankAnswerWithoutItemsListsNoBanks() throws Exception {
+        loginSeeded();
+        server.on(ActionConfigs.GET_QUESTION_BANK, c -> LocalServer.ok());
+        MyMistakesActivity page = launch(MyMistakesActivity.class);
+        waitForNetwork();
+        assertEquals(0, ((ListView) page.findViewById(R.id.mistakesListView)).getAdapter().getCount());
     }
 }

@@ -20,6 +20,7 @@ import com.cyleno.xkb_school_ab29.view.MainActivity;
 import com.cyleno.xkb_school_ab29.view.login.LoginActivity;
 import com.cyleno.xkb_school_ab29.view.pay.PayTest;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -59,6 +60,10 @@ public class SysInformTest extends AppTestBase {
 
         controller.pause().resume();
         waitFor("the notice shown read", () -> titleColor(list, 0) == 0xFF999999);
+
+        server.data.put("notifications", new JSONArray());
+        controller.pause().resume();
+        waitFor("the list emptied", () -> list.getCount() == 0);
     }
 
     @Test

@@ -12,11 +12,15 @@ import com.cyleno.xkb_school_ab29.view.theory.CaseAnalyseTest;
 import com.cyleno.xkb_school_ab29.view.theory.QuestionTheoryActivity;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
+import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
+import java.util.concurrent.CountDownLatch;
 
+import server.LocalServer;
 import server.PracticalRoutes;
 
 public class TheoryVideoTest extends AppTestBase {
@@ -40,6 +44,21 @@ public class TheoryVideoTest extends AppTestBase {
 
         String path = URI.create(ActionConfigs.UPLOAD_THEORY_VIDEO_TIME_URL).getPath();
         waitFor("a study-time upload", () -> PracticalRoutes.studySeconds(server, "13800000001", path) >= 10);
+    }
+
+    @Test
+    public void anAnswerAfterThePlayerClosedStartsNothing() throws Exception {
+        loginSeeded();
+        CountDownLatch closed = new CountDownLatch(1);
+        server.on(ActionConfigs.THEORY_VIDEO_DETAIL_URL, c -> {
+            closed.await();
+            return LocalServer.ok().put("items", new JSONObject().put("resource_mo", "v.mp4").put("title", "视频"));
+        });
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CylenoVideoPlayerActivity.class)
+                .putExtra("id", "521").putExtra("questionType", 2);
+        Robolectric.buildActivity(CylenoVideoPlayerActivity.class, start).setup().pause().stop().destroy();
+        closed.countDown();
+        waitForNetwork();
     }
 
     @Test
