@@ -120,11 +120,12 @@ public class RecruitDetailActivity extends BaseActivity {
     }
 
     /**
-     * The button can be tapped before the detail request finishes, when recruitDetail is still
-     * null.
+     * The button can be tapped before the detail request finishes, or after it failed, when
+     * recruitDetail is still null; the tap then does nothing.
      */
     @OnClick(R.id.btn_recruit)
     public void onViewClicked() {
+        if (recruitDetail == null) return;
         // With no job phone number, the customer service number from UserPrefs is offered instead
         // of placing a call.
         if(TextUtils.isEmpty(recruitDetail.getTelephone_number())){

@@ -330,10 +330,9 @@ public class ReleaseRecruitActivity extends BaseActivity {
                                 cityList.clear();
                             }
                             // The array key is "itmes" exactly as read here; if it is absent,
-                            // optJSONArray returns null and the next line throws a
-                            // NullPointerException that the JSONException catch does not handle.
+                            // optJSONArray returns null and the province counts as having no cities.
                             JSONArray jsonArray = jsonObject.optJSONArray("itmes");
-                            int length = jsonArray.length();
+                            int length = jsonArray == null ? 0 : jsonArray.length();
                             // The hint row is added only when the server returns at least one
                             // city, so an empty answer leaves the list empty.
                             if (length > 0) {

@@ -1,6 +1,8 @@
 package com.cyleno.xkb_school_ab29.view.guide.recruit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyleno.xkb_school_ab29.GuideTestBase;
 import com.cyleno.xkb_school_ab29.R;
+import com.cyleno.xkb_school_ab29.configs.ActionConfigs;
 import com.cyleno.xkb_school_ab29.view.custom.EmploymentInfoDialog;
 import com.cyleno.xkb_school_ab29.view.other.NationalExamGuideActivity;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
@@ -25,6 +28,8 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import server.LocalServer;
 
 public class RecruitmentTest extends GuideTestBase {
     @Test
@@ -72,6 +77,16 @@ public class RecruitmentTest extends GuideTestBase {
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:02100000103", call.getDataString());
+    }
+
+    @Test
+    public void applyOnAPostThatFailedToLoadDoesNothing() {
+        RecruitDetailActivity detail = launch(new Intent(RuntimeEnvironment.getApplication(), RecruitDetailActivity.class)
+                .putExtra("recruitment_id", "99"), RecruitDetailActivity.class);
+        assertEquals("该招聘信息不存在", waitForToast());
+        tap(detail, R.id.btn_recruit);
+        assertFalse(latestDialog().isShowing()); // only the closed progress dialog, no call or form
+        assertNull(nextStarted());
     }
 
     @Test
@@ -147,6 +162,18 @@ public class RecruitmentTest extends GuideTestBase {
         RecyclerView rows = rows(list);
         waitFor("first page", () -> ((RecyclerArrayAdapter<?>) rows.getAdapter()).getAllData().size() == 10);
         assertEquals("消防中控值班员", rowTitle(rows, 0));
+    }
+
+    @Test
+    public void releaseFormLoadsWhenTheServerSendsNoCities() throws Exception {
+        server.on(ActionConfigs.GET_CITY, c -> LocalServer.ok());
+        loginSeeded();
+        ReleaseRecruitActivity form = launch(ReleaseRecruitActivity.class);
+        Spinner provinces = form.findViewById(R.id.sp_provinces);
+        waitFor("provinces", () -> provinces.getCount() == 3);
+        pick(provinces, 2);
+        waitForNetwork();
+        assertEquals(0, ((Spinner) form.findViewById(R.id.sp_city)).getCount());
     }
 
     private static RecruitDetailActivity detail(String id) {
