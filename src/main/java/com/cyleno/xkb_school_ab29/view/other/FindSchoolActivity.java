@@ -82,6 +82,8 @@ public class FindSchoolActivity extends BaseActivity {
     //学校
     private List<SchoolItem> schoolList;
     private FindSchoolAdapter schoolAdapter;
+    /** Counts the school requests sent; only the answer to the latest one fills the list. */
+    private int schoolRequestNo;
 
 
     @Override
@@ -147,10 +149,12 @@ public class FindSchoolActivity extends BaseActivity {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 ProvincesAndCityItem item = cityList.get(position);
+                String last_city_id = city_id;
                 city_id = item.getId();
-                // The placeholder city at position 0 has an empty id, so selecting it, including
-                // the setSelection(0) after each city reload, sends no extra school query.
-                if (!TextUtils.isEmpty(city_id)) {
+                // The placeholder city at position 0 has an empty id, so the setSelection(0) after
+                // each city reload sends no extra school query; picking it after a real city
+                // widens the list back to the whole province.
+                if (!TextUtils.equals(city_id, last_city_id)) {
                     getSchoolRequest(province_id, city_id);
                 }
             }
@@ -264,10 +268,9 @@ public class FindSchoolActivity extends BaseActivity {
                                 cityList.clear();
                             }
                             // The key is spelled "itmes" to match the response; if it is absent,
-                            // optJSONArray returns null and the next line throws a
-                            // NullPointerException, which the JSONException catch does not handle.
+                            // optJSONArray returns null and the province counts as having no cities.
                             JSONArray array = object.optJSONArray("itmes");
-                            int length = array.length();
+                            int length = array == null ? 0 : array.length();
                             // The placeholder is added only when there is at least one real entry,
                             // so an empty result leaves the spinner with no rows at all.
                             if (length > 0) {
@@ -398,6 +401,7 @@ public class FindSchoolActivity extends BaseActivity {
             maps.put("city_id", city_id);
         }
         HhxhLog.e("======"+maps.toString());
+        final int requestNo = ++schoolRequestNo;
         BaseOkHttpUtils.getInstance().getOkHttp(mContext);
         GetRequest request = OkHttpUtils.get(ActionConfigs.GET_SCHOOL);
         request.params(maps).execute(new com.lzy.okhttputils.callback.StringCallback() {
@@ -427,6 +431,10 @@ public class FindSchoolActivity extends BaseActivity {
 
             @Override
             public void onResponse(boolean isFromCache, String result, Request request, okhttp3.Response response) {
+                // A later selection has sent a newer request, so this answer is stale.
+                if (requestNo != schoolRequestNo) {
+                    return;
+                }
                 if (response != null && response.code() == 200) {
                     try {
                         HhxhLog.i("Result:" + result);
@@ -438,7 +446,7 @@ public class FindSchoolActivity extends BaseActivity {
                             if (schoolList.size() > 0) {
                                 schoolList.clear();
                             }
-                            // Unlike the city and province responses, a missing "itmes" key is
+                            // Unlike the province response, a missing "itmes" key is
                             // checked here first, and the result is just an empty list that shows
                             // the no-result tip.
                             if (JsonUtils.isExistObj(object, "itmes")) {
