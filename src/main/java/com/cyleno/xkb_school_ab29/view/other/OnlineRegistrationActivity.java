@@ -101,6 +101,8 @@ public class OnlineRegistrationActivity extends BaseActivity {
     private SchoolAdapter schoolAdapter;
     private WbShareHandler shareHandler;//分享
     private String province_id, city_id, school_id;
+    // Counts the school requests sent; only the answer to the latest one fills the list.
+    private int schoolRequestNo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -515,9 +517,9 @@ public class OnlineRegistrationActivity extends BaseActivity {
                             if (cityList == null) cityList = new ArrayList<>();
                             if (cityList.size() > 0) cityList.clear();
                             // The key is read as "itmes", matching the key this screen reads for
-                            // provinces and schools.
+                            // provinces and schools. A reply without it counts as no cities.
                             JSONArray itemsArray = jsonObject.optJSONArray("itmes");
-                            int size = itemsArray.length();
+                            int size = itemsArray == null ? 0 : itemsArray.length();
                             if (size > 0) {
                                 // The prompt row is added only when the server returns at least
                                 // one city. An empty reply leaves the city list empty, with no
@@ -532,8 +534,8 @@ public class OnlineRegistrationActivity extends BaseActivity {
                                     cityList.add(item);
                                 }
                             }
+                            cityAdapter.notifyDataSetChanged();
                             if (cityList.size() > 0) {
-                                cityAdapter.notifyDataSetChanged();
                                 // Resetting to position 0 puts the spinner back on the prompt row
                                 // after each province change, so a stale city is not left showing.
                                 spCity.setSelection(0);
@@ -661,11 +663,14 @@ public class OnlineRegistrationActivity extends BaseActivity {
         if (!TextUtils.isEmpty(pid)) params.put("province_id", pid);
         if (!TextUtils.isEmpty(cid)) params.put("city_id", cid);
         HhxhLog.e("======" + params.toString());
+        final int requestNo = ++schoolRequestNo;
         BaseOkHttpUtils.getInstance().getOkHttp(mContext);
         GetRequest request = OkHttpUtils.get(ActionConfigs.GET_SCHOOL).params(params);
         request.execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String request, Request request2, Response response) {
+                // A later selection has sent a newer request, so this answer is stale.
+                if (requestNo != schoolRequestNo) return;
                 if (response != null && response.code() == 200) {
                     HhxhLog.i("Result:" + request);
                     try {
@@ -673,8 +678,11 @@ public class OnlineRegistrationActivity extends BaseActivity {
                         if (jsonObject.optInt("code") == 200) {
                             if (schoolList == null) schoolList = new ArrayList<>();
                             // The list is cleared before checking for the array. A reply without
-                            // it leaves the list empty, and the zero-result tip is shown.
+                            // it leaves the list empty, and the zero-result tip is shown. The new
+                            // rows start unselected, so the school picked from the old ones is
+                            // dropped too.
                             if (schoolList.size() > 0) schoolList.clear();
+                            school_id = null;
                             // The array is read only after the key is confirmed to exist. A
                             // missing key counts as zero schools instead of a parse failure.
                             if (JsonUtils.isExistObj(jsonObject, "itmes")) {

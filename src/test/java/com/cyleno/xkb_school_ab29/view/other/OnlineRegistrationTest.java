@@ -9,11 +9,16 @@ import android.widget.Spinner;
 
 import com.cyleno.xkb_school_ab29.GuideTestBase;
 import com.cyleno.xkb_school_ab29.R;
+import com.cyleno.xkb_school_ab29.configs.ActionConfigs;
 import com.cyleno.xkb_school_ab29.view.custom.ShareDialog;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+
+import java.util.concurrent.CountDownLatch;
+
+import server.LocalServer;
 
 public class OnlineRegistrationTest extends GuideTestBase {
     @Test
@@ -32,7 +37,7 @@ public class OnlineRegistrationTest extends GuideTestBase {
         assertTrue(((RadioButton) form.findViewById(R.id.rb_women)).isChecked());
         type(form, R.id.et_phone, "13712345678");
         tapRow(courses, 1);
-        pick(provinces, 1);
+        pickProvince(form, 1);
         waitFor("schools of 北京市", () -> schools.getCount() == 1);
         assertEquals("该市共有以下1所消防学校，请选择：", text(form, R.id.tv_school_count_text));
         tapRow(schools, 0);
@@ -49,6 +54,65 @@ public class OnlineRegistrationTest extends GuideTestBase {
         assertEquals("1", registration.getString("province_id"));
         assertEquals("11", registration.getString("city_id"));
         assertEquals("1", registration.getString("school_id"));
+    }
+
+    @Test
+    public void changingTheProvinceDropsTheSchoolPickedInTheOldOne() throws Exception {
+        OnlineRegistrationActivity form = launch(OnlineRegistrationActivity.class);
+        ListView courses = form.findViewById(R.id.lv_class);
+        ListView schools = form.findViewById(R.id.lv_school);
+        Spinner provinces = form.findViewById(R.id.sp_provinces);
+        waitFor("courses and provinces", () -> courses.getCount() == 2 && provinces.getCount() == 3);
+        type(form, R.id.et_name, "赵六");
+        tap(form, R.id.tv_man);
+        type(form, R.id.et_phone, "13712345678");
+        tapRow(courses, 0);
+        pickProvince(form, 1);
+        waitFor("schools of 北京市", () -> schools.getCount() == 1);
+        tapRow(schools, 0);
+        pick(provinces, 2);
+        waitForNetwork();
+        assertEquals("上海示例职业技能学校", rowText(schools, 0, R.id.tv_name));
+        tap(form, R.id.btn_registration);
+        assertEquals("请选择学校", waitForToast());
+        assertEquals(0, server.data.getJSONArray("online_applications").length());
+    }
+
+    @Test
+    public void aLateProvinceAnswerDoesNotReplaceTheSchoolsOfThePickedCity() {
+        CountDownLatch beijing = FindSchoolTest.holdRequests(ActionConfigs.GET_SCHOOL + "?province_id=1");
+        OnlineRegistrationActivity form = launch(OnlineRegistrationActivity.class);
+        Spinner provinces = form.findViewById(R.id.sp_provinces);
+        Spinner cities = form.findViewById(R.id.sp_city);
+        waitFor("provinces", () -> provinces.getCount() == 3);
+        pick(provinces, 1);
+        waitFor("cities of 北京市", () -> cities.getCount() == 3);
+        cities.setSelection(2);
+        settle();
+        String none = "未找到该地区消防学校，请选择临近城市试下";
+        waitFor("no school in 海淀区", () -> text(form, R.id.tv_school_count_text).equals(none));
+        beijing.countDown();
+        waitForNetwork();
+        assertEquals(none, text(form, R.id.tv_school_count_text));
+    }
+
+    @Test
+    public void schoolsStillListByProvinceWhenTheServerSendsNoCities() {
+        server.on(ActionConfigs.GET_CITY, c -> LocalServer.ok());
+        OnlineRegistrationActivity form = launch(OnlineRegistrationActivity.class);
+        Spinner provinces = form.findViewById(R.id.sp_provinces);
+        waitFor("provinces", () -> provinces.getCount() == 3);
+        pick(provinces, 1);
+        waitFor("schools of 北京市", () -> ((ListView) form.findViewById(R.id.lv_school)).getCount() == 1);
+    }
+
+    /** Picks a province; the city spinner's reset to its prompt row then asks for the schools once more. */
+    private static void pickProvince(OnlineRegistrationActivity form, int position) {
+        Spinner cities = form.findViewById(R.id.sp_city);
+        pick((Spinner) form.findViewById(R.id.sp_provinces), position);
+        waitFor("the province's cities", () -> cities.getCount() > 0);
+        settle();
+        waitForNetwork();
     }
 
     @Test
