@@ -179,6 +179,9 @@ public class ResultCheckActivity extends BaseActivity {
             @Override
             public void onError(boolean isFromCache, Call call, Response response, Exception e) {
                 super.onError(isFromCache, call, response, e);
+                if (mContext != null && !isFinishing()) {
+                    httpFail();
+                }
             }
         });
     }
