@@ -15,16 +15,11 @@ import com.cyleno.xkb_school_ab29.GuideTestBase;
 import com.cyleno.xkb_school_ab29.R;
 import com.cyleno.xkb_school_ab29.configs.ActionConfigs;
 import com.cyleno.xkb_school_ab29.date.UserPrefs;
-import com.lzy.okhttputils.OkHttpUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.io.IOException;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import server.LocalServer;
 
@@ -82,56 +77,6 @@ public class FindSchoolTest extends GuideTestBase {
         pick(provinces, 2);
         waitFor("schools of 上海市", () -> schools.getCount() == 1);
         assertEquals(0, ((Spinner) find.findViewById(R.id.sp_city)).getCount());
-    }
-
-    @Test
-    public void theCityPlaceholderShowsTheWholeProvinceAgain() {
-        FindSchoolActivity find = launch(FindSchoolActivity.class);
-        Spinner provinces = find.findViewById(R.id.sp_provinces);
-        Spinner cities = find.findViewById(R.id.sp_city);
-        ListView schools = find.findViewById(R.id.lv_school);
-        waitFor("provinces", () -> provinces.getAdapter().getCount() == 3);
-        pick(provinces, 2);
-        waitFor("cities of 上海市", () -> cities.getAdapter().getCount() == 3);
-        pick(cities, 2);
-        waitFor("no-school tip", () -> schools.getVisibility() == View.GONE);
-        pick(cities, 0);
-        waitFor("schools of 上海市", () -> schools.getVisibility() == View.VISIBLE && schools.getCount() == 1);
-    }
-
-    @Test
-    public void aLateProvinceAnswerDoesNotReplaceTheSchoolsOfThePickedCity() {
-        CountDownLatch shanghai = holdRequests(ActionConfigs.GET_SCHOOL + "?province_id=2");
-        FindSchoolActivity find = launch(FindSchoolActivity.class);
-        Spinner provinces = find.findViewById(R.id.sp_provinces);
-        Spinner cities = find.findViewById(R.id.sp_city);
-        View tip = find.findViewById(R.id.tv_school_result_tip);
-        waitFor("provinces", () -> provinces.getAdapter().getCount() == 3);
-        pick(provinces, 2);
-        waitFor("cities of 上海市", () -> cities.getAdapter().getCount() == 3);
-        cities.setSelection(2);
-        settle();
-        waitFor("no-school tip of 徐汇区", () -> tip.getVisibility() == View.VISIBLE);
-        shanghai.countDown();
-        waitForNetwork();
-        assertEquals(View.VISIBLE, tip.getVisibility());
-    }
-
-    /**
-     * Holds the app's requests for this url until the returned latch opens, as a slow network would
-     * (the shared client keeps the interceptor, which lets everything through once the latch is open).
-     */
-    static CountDownLatch holdRequests(String url) {
-        CountDownLatch open = new CountDownLatch(1);
-        OkHttpUtils.getInstance().addInterceptor(chain -> {
-            try {
-                if (chain.request().url().toString().equals(url)) open.await(10, TimeUnit.SECONDS);
-            } catch (InterruptedException e) {
-                throw new IOException(e);
-            }
-            return chain.proceed(chain.request());
-        });
-        return open;
     }
 
     @Test

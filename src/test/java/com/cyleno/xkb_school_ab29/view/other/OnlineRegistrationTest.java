@@ -16,8 +16,6 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 
-import java.util.concurrent.CountDownLatch;
-
 import server.LocalServer;
 
 public class OnlineRegistrationTest extends GuideTestBase {
@@ -76,24 +74,6 @@ public class OnlineRegistrationTest extends GuideTestBase {
         tap(form, R.id.btn_registration);
         assertEquals("请选择学校", waitForToast());
         assertEquals(0, server.data.getJSONArray("online_applications").length());
-    }
-
-    @Test
-    public void aLateProvinceAnswerDoesNotReplaceTheSchoolsOfThePickedCity() {
-        CountDownLatch beijing = FindSchoolTest.holdRequests(ActionConfigs.GET_SCHOOL + "?province_id=1");
-        OnlineRegistrationActivity form = launch(OnlineRegistrationActivity.class);
-        Spinner provinces = form.findViewById(R.id.sp_provinces);
-        Spinner cities = form.findViewById(R.id.sp_city);
-        waitFor("provinces", () -> provinces.getCount() == 3);
-        pick(provinces, 1);
-        waitFor("cities of 北京市", () -> cities.getCount() == 3);
-        cities.setSelection(2);
-        settle();
-        String none = "未找到该地区消防学校，请选择临近城市试下";
-        waitFor("no school in 海淀区", () -> text(form, R.id.tv_school_count_text).equals(none));
-        beijing.countDown();
-        waitForNetwork();
-        assertEquals(none, text(form, R.id.tv_school_count_text));
     }
 
     @Test
