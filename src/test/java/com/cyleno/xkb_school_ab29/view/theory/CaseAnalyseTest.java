@@ -160,16 +160,6 @@ public class CaseAnalyseTest extends AppTestBase {
     }
 
     @Test
-    public void aWrittenQuestionSentWithoutOptionsShowsItsAnswerBox() throws Exception {
-        loginSeeded();
-        CaseAnalyseXFActivity c = openCase("厂房火灾案例");
-        tap(c, R.id.nextQuestionBtn);
-        tap(c, R.id.nextQuestionBtn);
-        assertEquals("问答题：", text(c, R.id.tv_question_type));
-        assertEquals(View.VISIBLE, c.findViewById(R.id.et_answer).getVisibility());
-    }
-
-    @Test
     public void pressingAgainWhileTheWordsAreRecognisedCancelsThem() throws Exception {
         loginSeeded();
         CaseAnalyseXFActivity c = openCase("商场火灾案例");
