@@ -23,11 +23,11 @@ public class LoggingInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
         long t1 = System.currentTimeMillis();
-        // t089 covers only chain.proceed(), which returns once headers arrive; reading the body in
-        // string() happens after t2, so that time is not counted.
+        // elapsed covers only chain.proceed(), which returns once headers arrive; reading the body
+        // in bytes() happens after t2, so that time is not counted.
         Response response = chain.proceed(chain.request());
         long t2 = System.currentTimeMillis();
-        long t089 = (t2 - t1);//请求耗时
+        long elapsed = (t2 - t1);//请求耗时
         ResponseBody responseBody = response.body();
         // A response without a body is passed through with nothing logged.
         if (responseBody == null) {
@@ -72,7 +72,7 @@ public class LoggingInterceptor implements Interceptor {
             Log.e(TAG, "请求结果:  " + content);
         }
         //打印耗时
-        Log.e(TAG, "==================================请求耗时:  " + t089 + "毫秒===================================");
+        Log.e(TAG, "==================================请求耗时:  " + elapsed + "毫秒===================================");
         //创建新的body用返回去
         return response.newBuilder().body(ResponseBody.create(mediaType, bytes)).build();
     }

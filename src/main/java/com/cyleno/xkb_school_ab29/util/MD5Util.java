@@ -22,9 +22,9 @@ public class MD5Util
     /**
      * 字节转换为十六进制字符
      */
-    private static String byteToHexString(byte bytes)
+    private static String byteToHexString(byte b)
     {
-        int i = bytes;
+        int i = b;
         // Maps the signed byte into 0..255, e.g. -1 becomes 255, giving "ff"; 16 gives "10".
         if (i < 0) i = i + 256;
         int d1 = i / 16;

@@ -23,7 +23,7 @@ public class RegexUtil {
     /**
      * Accepts only ASCII letters and digits, at least one.
      */
-    public static boolean isPlateNumber(String Str) {
+    public static boolean isAlphanumeric(String Str) {
         return USER_ACCOUNT_PATTERN.matcher(Str).matches();
     }
 

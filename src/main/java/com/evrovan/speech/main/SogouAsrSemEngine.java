@@ -3,6 +3,7 @@ package com.evrovan.speech.main;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.media.AudioFormat;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Handler;
@@ -471,9 +472,9 @@ public class SogouAsrSemEngine implements AsrResultCallback{
         VadParams.setMaxBeginWaitTime(builder.maxBeginWaitTime);
         VadParams.setMaxEndWaitTime(builder.maxEndWaitTime);
 
-        // 音频源初始化（12: 双声道, 16: 单声道）
+        // 音频源初始化（开启 AEC 时用双声道，否则单声道）
         if(audioSourceType.equals(AudioSourceType.MIC)){
-            audioSource = new MicAudioSourceBuilder().setChannelConfig(needAec? 12: 16).build();
+            audioSource = new MicAudioSourceBuilder().setChannelConfig(needAec? AudioFormat.CHANNEL_IN_STEREO: AudioFormat.CHANNEL_IN_MONO).build();
         }else if(audioSourceType.equals(AudioSourceType.EXTERNAL)){
             audioSource = new ExternalAudioSource(externalBufSize);
             externalAudio = true;
@@ -600,8 +601,8 @@ public class SogouAsrSemEngine implements AsrResultCallback{
                 LogUtil.loge("SogouAsrSemEngine # applicationMetaData is null");
                 return;
             }
-            appId = (String)applicationMetaData.getString("com.evrovan.speech.appid");
-            accessKey = (String)applicationMetaData.getString("com.evrovan.speech.accesskey");
+            appId = applicationMetaData.getString("com.evrovan.speech.appid");
+            accessKey = applicationMetaData.getString("com.evrovan.speech.accesskey");
             packageName = context.getPackageName();
             LogUtil.log(String.format("SogouAsrSemEngine # appid=%s, accesskey=%s, mPackageName:%s", appId, accessKey != null ? "***" : null, packageName));
         }catch(PackageManager.NameNotFoundException e){
@@ -880,11 +881,11 @@ public class SogouAsrSemEngine implements AsrResultCallback{
     /**
      * Handle errors on the main thread
      *
-     * @param sn
+     * @param errorCode
      * @param errorMessage
      */
-    private void handleError(int sn, String errorMessage) {
-        SpeechError error = new SpeechError(sn, errorMessage);
+    private void handleError(int errorCode, String errorMessage) {
+        SpeechError error = new SpeechError(errorCode, errorMessage);
         reportError(error);
     }
 

@@ -97,7 +97,7 @@ public class ChangePasswordActivity extends BaseActivity {
         if (StringUtil.isEmpty(oldPwd) || StringUtil.isEmpty(newPwd) || StringUtil.isEmpty(confirmPwd)) {
             showSnackBar(getString(R.string.change_empty_prompt));
 
-        } else if(!RegexUtil.isPlateNumber(newPwd) || !RegexUtil.isPlateNumber(confirmPwd)){
+        } else if(!RegexUtil.isAlphanumeric(newPwd) || !RegexUtil.isAlphanumeric(confirmPwd)){
             showSnackBar(getString(R.string.pwd_length_prompt));
 
         } else if(newPwd.length() < 6 && confirmPwd.length() < 6){

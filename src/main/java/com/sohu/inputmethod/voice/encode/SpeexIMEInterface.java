@@ -143,13 +143,13 @@ public class SpeexIMEInterface{
     
     /**把PCM数据编码成speex并写入targetSpeexFileName。*/
     public boolean encodeToRaw(ByteArrayOutputStream rawData,String targetSpeexFileName,boolean isSpeech){
-        byte [] mySpeexBuf=rawData.toByteArray();
-        int mySpeexBufSize=mySpeexBuf.length;
+        byte [] rawBytes=rawData.toByteArray();
+        int rawSize=rawBytes.length;
         int enCodeSpeexSize=0;
         // The output buffer is sized to the input byte count, on the assumption that encoding
         // never produces more bytes than the raw PCM it reads.
-        byte [] speexBuf=new byte[mySpeexBufSize];
-        short [] myshorts=new short[mySpeexBuf.length/2];
+        byte [] speexBuf=new byte[rawSize];
+        short [] myshorts=new short[rawBytes.length/2];
         // The input is decoded in native byte order, so PCM captured on this device maps
         // sample-for-sample; an odd trailing byte is dropped because myshorts holds length/2
         // samples.
@@ -158,9 +158,9 @@ public class SpeexIMEInterface{
             if(isSpeech){
                // The last argument is a sample count, not a byte count, e.g. 3200 bytes of PCM
                // give 1600 shorts.
-               enCodeSpeexSize =encodeSpeech(myshorts,0,speexBuf,mySpeexBufSize/2);
+               enCodeSpeexSize =encodeSpeech(myshorts,0,speexBuf,rawSize/2);
             }else{
-               enCodeSpeexSize =encodeMultimedia(myshorts,0,speexBuf,mySpeexBufSize/2);
+               enCodeSpeexSize =encodeMultimedia(myshorts,0,speexBuf,rawSize/2);
             }
            } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
@@ -176,7 +176,7 @@ public class SpeexIMEInterface{
         File file=new File(targetSpeexFileName);
         // An existing target is replaced; if it cannot be deleted the method returns false rather
         // than appending to or mixing with old data.
-        if(file.exists() && file.delete()==false){
+        if(file.exists() && !file.delete()){
             return false;
         }
         
@@ -204,12 +204,12 @@ public class SpeexIMEInterface{
        int enCodeSpeexSize = 0;
        // Every element of myshorts is encoded; the caller must size speexBuf for the result, for
        // example with getDestSize.
-       int mySpeexBufSize = myshorts.length;
+       int sampleCount = myshorts.length;
        try {
            if(isSpeech){
-              enCodeSpeexSize =encodeSpeech(myshorts,0,speexBuf,mySpeexBufSize);
+              enCodeSpeexSize =encodeSpeech(myshorts,0,speexBuf,sampleCount);
            }else{
-              enCodeSpeexSize =encodeMultimedia(myshorts,0,speexBuf,mySpeexBufSize);
+              enCodeSpeexSize =encodeMultimedia(myshorts,0,speexBuf,sampleCount);
            }
           } catch (ArrayIndexOutOfBoundsException e) {
               e.printStackTrace();
