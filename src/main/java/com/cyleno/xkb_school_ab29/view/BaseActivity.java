@@ -246,9 +246,10 @@ public abstract class BaseActivity extends FragmentActivity implements WbShareCa
 
     /**
      * startTimer reads this flag, but onCreate has already called startTimer before a subclass can
-     * change it. A false value set after super.onCreate only takes effect on the next onRestart.
+     * change it. A false value set after super.onCreate only takes effect once the page comes back
+     * after a pause (onRestart or onResume).
      */
-    protected void isStartTimer(boolean isStart) {
+    protected void setStartTimer(boolean isStart) {
         isStartTimer = isStart;
     }
 

@@ -92,7 +92,7 @@ public class MainActivity extends BaseActivity {
 			initXinGe();
 		}
 
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			if (!isNeedPermissions()) {
 				checkPermissions(needPermissions);
 			}

@@ -152,8 +152,6 @@ public class CaseAnalyseActivity extends BaseActivity implements SpeechUserListe
     private AdapterView.OnItemClickListener onItemClickListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // temp is assigned but never read.
-            int temp = currentQuestion;
             // When questionType is 4 or 5, taps on options are ignored.
             if (questionType == 4 || questionType == 5) {
                 // 此模式下不可选择答案
@@ -245,7 +243,7 @@ public class CaseAnalyseActivity extends BaseActivity implements SpeechUserListe
                     try {
                         // A non-empty semantic result is formatted and appended directly after the
                         // recognised text, with no separator.
-                        sb.append(TextUtils.isEmpty(semResult) ? "" : new String(FormatJSONStr.format(semResult.toString()).getBytes(
+                        sb.append(TextUtils.isEmpty(semResult) ? "" : new String(FormatJSONStr.format(semResult).getBytes(
                                 "utf-8")));
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
@@ -792,7 +790,7 @@ public class CaseAnalyseActivity extends BaseActivity implements SpeechUserListe
         params.put("sectionid", sectionId);
         params.put("chapterid", mChapterId);
 
-        // This presumably configures the shared client before the request is issued.
+        // Sets the shared client's common headers before the request is issued.
         BaseOkHttpUtils.getInstance().getOkHttp(mContext);
         OkHttpUtils.get(ActionConfigs.CASE_ANALYSE_CONTENT_URL)
                 .params(params)
@@ -909,8 +907,8 @@ public class CaseAnalyseActivity extends BaseActivity implements SpeechUserListe
     }
 
     @Override
-    public void onSemError(SpeechError result) {
-        mHandler.obtainMessage(MSG_RECEIVE_SEM_ERROR, result).sendToTarget();
+    public void onSemError(SpeechError speechError) {
+        mHandler.obtainMessage(MSG_RECEIVE_SEM_ERROR, speechError).sendToTarget();
     }
 
     /**
@@ -950,21 +948,19 @@ public class CaseAnalyseActivity extends BaseActivity implements SpeechUserListe
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 0:
-                boolean isPermit = true;
-                // Any count mismatch or any denied permission shows the warning. isPermit is
-                // therefore true when permission is missing, the opposite of what its name
-                // suggests.
+            case PERMISSION_REQUEST_CODE:
+                boolean isPermissionMissing = true;
+                // Any count mismatch or any denied permission shows the warning.
                 if (grantResults.length == needPermissions.length) {
-                    isPermit = false;
+                    isPermissionMissing = false;
                     for (int result : grantResults) {
                         if (result != PackageManager.PERMISSION_GRANTED) {
-                            isPermit = true;
+                            isPermissionMissing = true;
                             break;
                         }
                     }
                 }
-                if (isPermit) {
+                if (isPermissionMissing) {
                     showToast("尚未获得所需权限，请在设置中打开权限，否则语音转文字功能无法正常使用！");
                 }
                 break;

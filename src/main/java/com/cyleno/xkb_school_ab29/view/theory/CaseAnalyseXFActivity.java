@@ -198,7 +198,7 @@ public class CaseAnalyseXFActivity extends BaseActivity {
         getQuestionRequest();
         // Runtime permissions are requested only on API 23 and later. Older versions grant them at
         // install time.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!isNeedPermissions()) {
                 checkPermissions(needPermissions);
             }
@@ -386,7 +386,6 @@ public class CaseAnalyseXFActivity extends BaseActivity {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            int interval = currentQuestion;
             // For questionType 4 or 5, tapping an option does nothing.
             if (questionType == 4 || questionType == 5) {
 
@@ -722,7 +721,7 @@ public class CaseAnalyseXFActivity extends BaseActivity {
             photoImg.setVisibility(View.GONE);
         }
 
-        String questionType = "";
+        String answerType = "";
         // Switching on a String typeid throws NullPointerException if it is null. Values other
         // than "1", "2" and "3" leave the input views unchanged and the type label empty.
         switch (item.getTypeid()) {
@@ -730,7 +729,7 @@ public class CaseAnalyseXFActivity extends BaseActivity {
                 answerListView.setVisibility(View.VISIBLE);
                 etAnswer.setVisibility(View.GONE);
                 btnSoundRecording.setVisibility(View.GONE);
-                questionType = "单选题：";
+                answerType = "单选题：";
                 answerAdapter.setAnswerList(item.getSelectAnswerList());
                 answerAdapter.notifyDataSetChanged();
                 break;
@@ -740,7 +739,7 @@ public class CaseAnalyseXFActivity extends BaseActivity {
                 btnSoundRecording.setVisibility(View.GONE);
                 answerAdapter.setAnswerList(item.getSelectAnswerList());
                 answerAdapter.notifyDataSetChanged();
-                questionType = "多选题：";
+                answerType = "多选题：";
                 break;
             case ANSWER_QUESTION:
                 etAnswer.setVisibility(View.VISIBLE);
@@ -755,11 +754,11 @@ public class CaseAnalyseXFActivity extends BaseActivity {
                 } else {
                     etAnswer.setText("");
                 }
-                questionType = "问答题：";
+                answerType = "问答题：";
                 break;
         }
 
-        tvQuestionType.setText(questionType);
+        tvQuestionType.setText(answerType);
 
         if (TextUtils.isEmpty(item.getCorrectAnswerNum())) {
             tvAnswerTip.setVisibility(View.GONE);
@@ -885,8 +884,8 @@ public class CaseAnalyseXFActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // Request code 0 is handled here. This is assumed to be the code checkPermissions uses.
-        if (requestCode == 0) {
+        // Only the answer to the request made by checkPermissions is handled here.
+        if (requestCode == PERMISSION_REQUEST_CODE) {
             // This starts as false if fewer results than requested permissions come back, for
             // example when the request is interrupted.
             boolean isAllGranted = grantResults.length == needPermissions.length;

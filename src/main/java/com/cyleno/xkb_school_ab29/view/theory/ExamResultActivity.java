@@ -317,8 +317,8 @@ public class ExamResultActivity extends BaseActivity {
         // such as 30 is shown as "30.0".
         float result = 0;
 
-        BigDecimal decimal1 = new BigDecimal(String.valueOf(str1));
-        BigDecimal decimal2 = new BigDecimal(String.valueOf(str2));
+        BigDecimal decimal1 = new BigDecimal(str1);
+        BigDecimal decimal2 = new BigDecimal(str2);
         switch (method) {
             case "add":
 

@@ -277,7 +277,7 @@ public class QuestionActivity extends BaseActivity {
         lastQuestionBtn = (Button) findViewById(R.id.lastQuestionBtn);
         crossPaperBtn = (Button) findViewById(R.id.crossPaperBtn);
         nextQuestionBtn = (Button) findViewById(R.id.nextQuestionBtn);
-        if (questionType == 4 || questionType == 5) {
+        if (questionType == ALL_QUESTION || questionType == ERROR_QUESTION) {
             crossPaperBtn.setText(getString(R.string.go_back));
         } else {
             crossPaperBtn.setText(getString(R.string.cross_paper));
@@ -320,8 +320,7 @@ public class QuestionActivity extends BaseActivity {
      */
     private void initTitleName() {
         if (questionType == 3) {//错题库
-            String titleName = getString(R.string.school_name) + "-[" + subject + "]-理论错题强化";
-            initTitle(titleName);
+            initTitle(getString(R.string.school_name) + "-[" + subject + "]-理论错题强化");
         } else if (questionType == 1 || questionType == 2) {//考点刷题，模拟考试
             initTitle("[" + subject + "]" + titleName + "-" + mContext.getString(R.string.app_name));
         } else {
@@ -333,8 +332,6 @@ public class QuestionActivity extends BaseActivity {
             } else {
                 projectPathTitleText.setVisibility(View.VISIBLE);
                 tv_white_line.setVisibility(View.VISIBLE);
-                String parmName = projectName;
-                String unitName = this.unitName;
                 String projectFile = "* 当前位置：" + groupName;
                 if (!TextUtils.isEmpty(chapterName)) {
                     // Only the part of the chapter name before the first full-width or ASCII colon
@@ -350,12 +347,12 @@ public class QuestionActivity extends BaseActivity {
                 // The project name is added to the path only when a unit name exists. The subtitle
                 // then shows the unit; otherwise it shows the project.
                 if (!TextUtils.isEmpty(unitName)) {
-                    if (parmName.contains("：")) {
-                        projectFile = projectFile + "/" + parmName.substring(0, parmName.indexOf("："));
-                    } else if (parmName.contains(":")) {
-                        projectFile = projectFile + "/" + parmName.substring(0, parmName.indexOf(":"));
+                    if (projectName.contains("：")) {
+                        projectFile = projectFile + "/" + projectName.substring(0, projectName.indexOf("："));
+                    } else if (projectName.contains(":")) {
+                        projectFile = projectFile + "/" + projectName.substring(0, projectName.indexOf(":"));
                     } else {
-                        projectFile = projectFile + "/" + parmName;
+                        projectFile = projectFile + "/" + projectName;
                     }
                     secondTitleText.setText(unitName);
                 } else {
@@ -426,7 +423,7 @@ public class QuestionActivity extends BaseActivity {
                     }
                     // In the review modes this button reads "go back" and simply leaves without
                     // submitting.
-                    if (questionType == 4 || questionType == 5) {
+                    if (questionType == ALL_QUESTION || questionType == ERROR_QUESTION) {
                         isClose = false;
                         UserPrefs.clearSelectData();
                         finish();
@@ -502,7 +499,7 @@ public class QuestionActivity extends BaseActivity {
             // handler can then compare it with currentQuestion when the delay ends.
             final int finalCurrentQuestion = currentQuestion;
             // The review modes are read-only, so taps on options are ignored.
-            if (questionType == ALL_QUESTION || questionType == 5) {
+            if (questionType == ALL_QUESTION || questionType == ERROR_QUESTION) {
                 return;//查看答案模式不可选择
             }
             final QuestionItem itemQuestion = questionList.get(currentQuestion - 1);
@@ -919,19 +916,19 @@ public class QuestionActivity extends BaseActivity {
             // is in the correct set. Indices are unique list positions, so duplicates cannot
             // inflate the count.
             if (selectANum == correctANum) { //该处分两种情况
-                // Despite its name, this flag becomes true when a selected index is not in the
-                // correct set, which marks the answer as wrong.
-                boolean isCorrect = false;
+                // This flag becomes true when a selected index is not in the correct set, which
+                // marks the answer as wrong.
+                boolean hasWrongChoice = false;
                 //开始比较数组中数据是否相等
                 for (int i = 0; i < userAnswer.size(); i++) {
                     if (correctAnswerSubscriptList.contains(userAnswer.get(i))) {
                         //该处可执行正确操作
                     } else {
-                        isCorrect = true;
+                        hasWrongChoice = true;
                         break;
                     }
                 }
-                if (!isCorrect) {//都是正常执行
+                if (!hasWrongChoice) {//都是正常执行
                     answerState = 3;
                 } else {//显示答案
                     answerState = 2;
@@ -940,16 +937,16 @@ public class QuestionActivity extends BaseActivity {
                 // With unequal counts, any choice outside the correct set makes the result 2. If
                 // every choice is inside the set, the result is 1: too few or too many correct
                 // options, with no wrong ones.
-                int index = 0;
+                int matchState = 0;
                 for (int i = 0; i < userAnswer.size(); i++) {
                     if (correctAnswerSubscriptList.contains(userAnswer.get(i))) {
-                        index = 1;//部分包含
+                        matchState = 1;//部分包含
                     } else {
-                        index = 2;//有错误选项
+                        matchState = 2;//有错误选项
                         break;
                     }
                 }
-                if (index == 2) {
+                if (matchState == 2) {
                     answerState = 2;
                 } else {
                     answerState = 1;
@@ -1030,10 +1027,10 @@ public class QuestionActivity extends BaseActivity {
                 case MORE_QUESTION:
                     qaType = getString(R.string.third_multiple_choice);//[多选题]
                     break;
-                case 4://全部题目直接查看答案
+                case ALL_QUESTION://全部题目直接查看答案
                     qaType = getString(R.string.refer_to_the_answer);
                     break;
-                case 5://错题直接查看答案
+                case ERROR_QUESTION://错题直接查看答案
                     qaType = getString(R.string.wrong_answer);
                     break;
                 default:
@@ -1057,7 +1054,7 @@ public class QuestionActivity extends BaseActivity {
                             + "</font>" + "<font color='gray'>" + correctAnswer + "</font>");
             // Review-mode questions always show the resolution. Other questions are graded on
             // display, so restored selections show their feedback immediately.
-            if (type == ALL_QUESTION || type == 5) {
+            if (type == ALL_QUESTION || type == ERROR_QUESTION) {
                 answerResolveRtLayout.setVisibility(View.VISIBLE);
             } else {
                 judgmentAnswer(itemQuestion);
@@ -1257,7 +1254,7 @@ public class QuestionActivity extends BaseActivity {
                         for (int j = 0; j < questionArray.length(); j++) {
                             QuestionItem itemQuestion = new QuestionItem(questionArray.getJSONObject(j));
                             itemQuestion.setQuestionTitle((j + 1) + "、" + itemQuestion.getQuestionTitle());
-                            itemQuestion.setQuestionType(4);
+                            itemQuestion.setQuestionType(ALL_QUESTION);
                             questionList.add(itemQuestion);
                         }
                         isTimeToUploadTime = true;
@@ -1268,7 +1265,7 @@ public class QuestionActivity extends BaseActivity {
                         for (int j = 0; j < questionArray.length(); j++) {
                             QuestionItem itemQuestion = new QuestionItem(questionArray.getJSONObject(j));
                             itemQuestion.setQuestionTitle((j + 1) + "、" + itemQuestion.getQuestionTitle());
-                            itemQuestion.setQuestionType(5);
+                            itemQuestion.setQuestionType(ERROR_QUESTION);
                             questionList.add(itemQuestion);
                         }
                         isTimeToUploadTime = true;
@@ -1281,7 +1278,7 @@ public class QuestionActivity extends BaseActivity {
                             for (int j = 0; j < panduanArray.length(); j++) {
                                 QuestionItem itemQuestion = new QuestionItem(panduanArray.getJSONObject(j));
                                 itemQuestion.setQuestionTitle((j + 1) + "、" + itemQuestion.getQuestionTitle());
-                                itemQuestion.setQuestionType(1);
+                                itemQuestion.setQuestionType(JUDGMENT_QUESTION);
                                 questionList.add(itemQuestion);
                             }
                             isTimeToUploadTime = true;
@@ -1293,7 +1290,7 @@ public class QuestionActivity extends BaseActivity {
                             for (int j = 0; j < danxuanArray.length(); j++) {
                                 QuestionItem itemQuestion = new QuestionItem(danxuanArray.getJSONObject(j));
                                 itemQuestion.setQuestionTitle((j + 1) + "、" + itemQuestion.getQuestionTitle());
-                                itemQuestion.setQuestionType(2);
+                                itemQuestion.setQuestionType(SINGLE_QUESTION);
                                 questionList.add(itemQuestion);
                             }
                             isTimeToUploadTime = true;
@@ -1305,7 +1302,7 @@ public class QuestionActivity extends BaseActivity {
                             for (int j = 0; j < duoxuanArray.length(); j++) {
                                 QuestionItem itemQuestion = new QuestionItem(duoxuanArray.getJSONObject(j));
                                 itemQuestion.setQuestionTitle((j + 1) + "、" + itemQuestion.getQuestionTitle());
-                                itemQuestion.setQuestionType(3);
+                                itemQuestion.setQuestionType(MORE_QUESTION);
                                 questionList.add(itemQuestion);
                             }
                             isTimeToUploadTime = true;

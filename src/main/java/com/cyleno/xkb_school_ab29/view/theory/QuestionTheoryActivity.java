@@ -156,8 +156,8 @@ public class QuestionTheoryActivity extends BaseActivity {
                 intent.putExtra("groupName", UserPrefs.getLastGroupName());
                 intent.putExtra("chapterId", UserPrefs.getLastChapterId());
                 intent.putExtra("chapterName", UserPrefs.getLastChapterName());
-                // The stored category id is turned into a String here because the extra is read as
-                // a String elsewhere under the same key.
+                // The stored id is already a String; appending "" only turns a missing id into the
+                // text "null".
                 intent.putExtra("catId", UserPrefs.getLastCatId() + "");
                 intent.putExtra("titleName", UserPrefs.getTitleName());
                 intent.putExtra("questionType", UserPrefs.getLastQuestionType());
@@ -327,7 +327,7 @@ public class QuestionTheoryActivity extends BaseActivity {
                     // Section and project rows are only ever forced open, so clicking them again
                     // never collapses them; only chapter rows toggle.
                     if (treeItem instanceof SectionAdapter || treeItem instanceof ProjectAdapter) {
-                        ((TreeItemGroup) treeItem).setExpand(true);
+                        group.setExpand(true);
                     } else if (treeItem instanceof ChapterAdapter) {
                         int count = ((ChapterAdapter) treeItem).getChildCount();
                         // A chapter that has children gets a top-rounded background so it visually
@@ -335,7 +335,7 @@ public class QuestionTheoryActivity extends BaseActivity {
                         if (count > 0) {
                             viewHolder.setBackgroundRes(R.id.childNameText, R.drawable.bg_top_round_input);
                         }
-                        ((TreeItemGroup) treeItem).setExpand(!group.isExpand());
+                        group.setExpand(!group.isExpand());
                     }
 
                     // A section, chapter or project row with no children is itself the deepest
@@ -522,8 +522,7 @@ public class QuestionTheoryActivity extends BaseActivity {
                     }
                     break;
                 case R.id.titleRightText:
-                    Intent intentss = new Intent(mContext, HelpActivity.class);
-                    startActivity(intentss);
+                    startActivity(new Intent(mContext, HelpActivity.class));
                     break;
             }
         }
