@@ -47,9 +47,9 @@ public class ExercisesAdapter extends BaseExpandableListAdapter {
     /**
      * 设置数据
      */
-    public void setNoticeList(List<SectionItem> list) {
+    public void setGroupList(List<SectionItem> list) {
         // Clears first, so a null list leaves the adapter empty instead of keeping the old data.
-        clearNoticeList();
+        clearGroupList();
         if (null != list) {
             groupList.addAll(list);
             notifyDataSetChanged();
@@ -59,7 +59,7 @@ public class ExercisesAdapter extends BaseExpandableListAdapter {
     /**
      * 清空数据
      */
-    public void clearNoticeList() {
+    public void clearGroupList() {
         if (groupList != null) {
             groupList.clear();
             notifyDataSetChanged();
@@ -69,9 +69,7 @@ public class ExercisesAdapter extends BaseExpandableListAdapter {
 
     @Override
     public ChapterItem getChild(int groupPosition, int childPosition) {
-        // The cast assumes every entry of getChapterList() is a ChapterItem; any other element
-        // type fails here at runtime.
-        return (ChapterItem) groupList.get(groupPosition).getChapterList().get(childPosition);
+        return groupList.get(groupPosition).getChapterList().get(childPosition);
     }
 
     @Override
@@ -183,7 +181,7 @@ public class ExercisesAdapter extends BaseExpandableListAdapter {
     public View getGroupView(int groupPosition, boolean isExpanded,
                              View convertView, ViewGroup parent) {
         GroupHolder holder = null;
-        SectionItem project = groupList.get(groupPosition);
+        SectionItem section = groupList.get(groupPosition);
         if (convertView != null) {
             // A recycled view without a GroupHolder tag is not reused; a fresh one is inflated
             // instead.
@@ -198,7 +196,7 @@ public class ExercisesAdapter extends BaseExpandableListAdapter {
             convertView.setTag(holder);
         }
 
-        holder.groupNameText.setText(project.getSectionName());
+        holder.groupNameText.setText(section.getSectionName());
         return convertView;
     }
 

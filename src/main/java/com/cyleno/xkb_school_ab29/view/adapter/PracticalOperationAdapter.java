@@ -39,15 +39,15 @@ public class PracticalOperationAdapter extends BaseExpandableListAdapter {
      * Replaces all groups. A null list still clears the current groups, so passing null empties
      * the view.
      */
-    public void setNoticeList(List<PracticalOperationGroupItem> noticeList) {
-        clearNoticeList();
-        if (noticeList != null) {
-            groupList.addAll(noticeList);
+    public void setGroupList(List<PracticalOperationGroupItem> list) {
+        clearGroupList();
+        if (list != null) {
+            groupList.addAll(list);
             notifyDataSetChanged();
         }
     }
 
-    public void clearNoticeList() {
+    public void clearGroupList() {
         if (groupList != null) {
             groupList.clear();
             notifyDataSetChanged();
@@ -65,7 +65,7 @@ public class PracticalOperationAdapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, final int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
-        final PracticalOperationChildItem item = (PracticalOperationChildItem) groupList.get(groupPosition).getChildList().get(childPosition);
+        final PracticalOperationChildItem item = groupList.get(groupPosition).getChildList().get(childPosition);
         ChildHolder childHolder = null;
         if (convertView != null) {
             childHolder = (ChildHolder) convertView.getTag();

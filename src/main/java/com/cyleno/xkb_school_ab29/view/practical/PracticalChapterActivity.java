@@ -228,7 +228,7 @@ public class PracticalChapterActivity extends BaseActivity {
                     startActivity(new Intent(mContext, HelpActivity.class));
                     break;
             }
-        };
+        }
     };
     
     /**
@@ -361,7 +361,7 @@ public class PracticalChapterActivity extends BaseActivity {
                             
                             // The adapter receives the list even when items is missing. In that
                             // case the list was cleared above, so the screen shows an empty list.
-                            groupAdapter.setNoticeList(groupList);
+                            groupAdapter.setGroupList(groupList);
                             // Every group is expanded after each load, because groups 2 to 4 can't
                             // be opened by tapping.
                             for (int i = 0; i < groupAdapter.getGroupCount(); i++) {

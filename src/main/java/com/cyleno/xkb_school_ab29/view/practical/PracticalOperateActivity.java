@@ -17,7 +17,6 @@ import com.cyleno.xkb_school_ab29.view.video.CylenoVideoPlayerActivity;
 import com.lzy.okhttputils.OkHttpUtils;
 import com.lzy.okhttputils.callback.StringCallback;
 import com.lzy.okhttputils.request.BaseRequest;
-import com.lzy.okhttputils.request.PostRequest;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -225,8 +224,8 @@ public class PracticalOperateActivity extends BaseActivity {
         String url = ActionConfigs.PRACTICAL_PRACTICE_URL + "?sectionid=" + sectionId
                 + "&brand_id=" + brandId + "&catid=" + catId;
         BaseOkHttpUtils.getInstance().getOkHttp(mContext);
-        ((PostRequest) OkHttpUtils.post(url)
-                .params(map))
+        OkHttpUtils.post(url)
+                .params(map)
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(boolean isFromCache, String s, Request request, Response response) {
@@ -334,8 +333,8 @@ public class PracticalOperateActivity extends BaseActivity {
         map.put("time", String.valueOf(testTimeTotal));
 
         BaseOkHttpUtils.getInstance().getOkHttp(mContext);
-        ((PostRequest) OkHttpUtils.post(ActionConfigs.PRACTICAL_SUBMIT_RESULT_URL)
-                .params(map))
+        OkHttpUtils.post(ActionConfigs.PRACTICAL_SUBMIT_RESULT_URL)
+                .params(map)
                 .execute(new StringCallback() {
                     @Override
                     public void onResponse(boolean isFromCache, String s, Request request, Response response) {

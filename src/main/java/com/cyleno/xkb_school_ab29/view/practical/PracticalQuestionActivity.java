@@ -57,9 +57,9 @@ import org.json.JSONObject;
 public class PracticalQuestionActivity extends BaseActivity{
 
 	/**章节练习*/
-	public static final int SINGLE_QUESTION = 1;
+	public static final int CHAPTER_PRACTICE = 1;
 	/**模拟考试*/
-	public static final int MORE_QUESTION = 2;
+	public static final int MOCK_EXAM = 2;
 	/**查看所有题库*/
 	public static final int ALL_QUESTION = 4;
 	/**查看错题*/
@@ -137,7 +137,7 @@ public class PracticalQuestionActivity extends BaseActivity{
 		this.sectionId = intent.getStringExtra("sectionId");
 		this.mChapterId = intent.getStringExtra("chapterid");
 		this.section = intent.getStringExtra("section");
-		this.questionType = intent.getIntExtra("questionType", SINGLE_QUESTION);
+		this.questionType = intent.getIntExtra("questionType", CHAPTER_PRACTICE);
 		this.type = intent.getIntExtra("type", 1);
 		this.catId = intent.getStringExtra("catId");
 		this.subject = intent.getStringExtra("subject");
@@ -176,7 +176,7 @@ public class PracticalQuestionActivity extends BaseActivity{
 		}else{
 			clearLayout.setVisibility(View.GONE);
 		}
-		if(questionType == SINGLE_QUESTION || questionType == MORE_QUESTION){
+		if(questionType == CHAPTER_PRACTICE || questionType == MOCK_EXAM){
 			autoNextLayout.setVisibility(View.VISIBLE);
 		}else{
 			autoNextLayout.setVisibility(View.GONE);
@@ -240,7 +240,7 @@ public class PracticalQuestionActivity extends BaseActivity{
 			this.titleRightText.setText(getString(R.string.clear_wrong_question));
 			this.titleRightText.setOnClickListener(onClickListener);
 			this.titleRightText.setVisibility(View.VISIBLE);
-		}else if(questionType == MORE_QUESTION){
+		}else if(questionType == MOCK_EXAM){
 			this.titleRightText.setText(getString(R.string.pause_answer));
 			this.titleRightText.setTextColor(getResources().getColor(R.color.warning_red));
 			this.titleRightText.setTextSize(14);
@@ -298,7 +298,7 @@ public class PracticalQuestionActivity extends BaseActivity{
 	 * 开始答题
 	 */
 	private void startTime(){
-		if(questionType == MORE_QUESTION){
+		if(questionType == MOCK_EXAM){
 			if(!isTiming){
 				this.isTiming = !this.isTiming;
 				currentTimeChronometer.start();
@@ -421,7 +421,7 @@ public class PracticalQuestionActivity extends BaseActivity{
 		}
 		// 请求网络数据
 		BaseOkHttpUtils.getInstance().getOkHttp(mContext);
-		PostRequest request = (PostRequest) OkHttpUtils.post(ActionConfigs.PRACTICAL_SUBMIT_ANSWER_URL).params(params);
+		PostRequest request = OkHttpUtils.post(ActionConfigs.PRACTICAL_SUBMIT_ANSWER_URL).params(params);
 		request.execute(new StringCallback() {
 			@Override
 			public void onBefore(BaseRequest request) {
@@ -496,7 +496,7 @@ public class PracticalQuestionActivity extends BaseActivity{
 		params.put("time", String.valueOf(testTimeTotal));
 		// 请求网络数据
 		BaseOkHttpUtils.getInstance().getOkHttp(mContext);
-		PostRequest request = (PostRequest) OkHttpUtils.post(ActionConfigs.PRACTICAL_SUBMIT_RESULT_URL).params(params);
+		PostRequest request = OkHttpUtils.post(ActionConfigs.PRACTICAL_SUBMIT_RESULT_URL).params(params);
 		request.execute(new StringCallback() {
 			@Override
 			public void onBefore(BaseRequest request) {
@@ -582,7 +582,7 @@ public class PracticalQuestionActivity extends BaseActivity{
 		}
 		// 请求网络数据
 		BaseOkHttpUtils.getInstance().getOkHttp(mContext);
-		PostRequest request = (PostRequest) OkHttpUtils.post(ActionConfigs.PRACTICAL_DELETE_ERROR_URL).params(params);
+		PostRequest request = OkHttpUtils.post(ActionConfigs.PRACTICAL_DELETE_ERROR_URL).params(params);
 		request.execute(new StringCallback() {
 			@Override
 			public void onBefore(BaseRequest request) {
@@ -664,7 +664,7 @@ public class PracticalQuestionActivity extends BaseActivity{
 	 */
 	private void answerCorrect(int answerCorrect, PracticalQuestionItem questionSelectedItem){
 		// During a mock exam no right or wrong feedback is shown, whatever the result.
-		if(questionType == MORE_QUESTION){
+		if(questionType == MOCK_EXAM){
 			answerResolveRtLayout.setVisibility(View.GONE);
 			return;
 		}
@@ -804,7 +804,7 @@ public class PracticalQuestionActivity extends BaseActivity{
 		String url = ActionConfigs.CLEAR_PRACTICAL_WRONG_URL+"?catid="+catId;
 		// 请求网络数据
 		BaseOkHttpUtils.getInstance().getOkHttp(mContext);
-		PostRequest request = (PostRequest) OkHttpUtils.post(url).params(params);
+		PostRequest request = OkHttpUtils.post(url).params(params);
 		request.execute(new StringCallback() {
 			@Override
 			public void onBefore(BaseRequest request) {
@@ -872,10 +872,10 @@ public class PracticalQuestionActivity extends BaseActivity{
 		// Each mode loads from its own endpoint. Only the practice and exam endpoints receive
 		// brand_id.
 		switch (questionType) {
-			case SINGLE_QUESTION:
+			case CHAPTER_PRACTICE:
 				url = ActionConfigs.PRACTICAL_PRACTICE_URL+"?sectionid="+sectionId+"&brand_id="+brandId+"&catid="+catId;
 				break;
-			case MORE_QUESTION:
+			case MOCK_EXAM:
 				url = ActionConfigs.PRACTICAL_EXAM_URL+"?catid="+catId+"&brand_id="+brandId;
 				break;
 			case 3://错题强化
@@ -892,7 +892,7 @@ public class PracticalQuestionActivity extends BaseActivity{
 		}
 		// 请求网络数据
 		BaseOkHttpUtils.getInstance().getOkHttp(mContext);
-		PostRequest request = (PostRequest) OkHttpUtils.post(url).params(params);
+		PostRequest request = OkHttpUtils.post(url).params(params);
 		request.execute(new StringCallback() {
 			@Override
 			public void onBefore(BaseRequest request) {
@@ -974,7 +974,7 @@ public class PracticalQuestionActivity extends BaseActivity{
 
 				// In a mock exam the countdown starts as soon as the questions load. With no
 				// questions, the timer and pause button are hidden.
-				if(questionType == MORE_QUESTION){
+				if(questionType == MOCK_EXAM){
 					isTiming = true;
 					if(questionList != null && questionList.size() > 0){
 						currentTimeChronometer.setVisibility(View.VISIBLE);
@@ -1035,7 +1035,7 @@ public class PracticalQuestionActivity extends BaseActivity{
 								clearWrongRequest();
 							}
 						});
-					}else if(questionType == MORE_QUESTION){
+					}else if(questionType == MOCK_EXAM){
 						// Pause and resume toggle both the on-screen countdown and the base class
 						// time counter, so the two stay in step.
 						if(isTiming){
@@ -1167,7 +1167,7 @@ public class PracticalQuestionActivity extends BaseActivity{
 				Message message = new Message();
 				message.what = 1;
 				message.arg1 = tempQuestion;
-				if(questionType == MORE_QUESTION){
+				if(questionType == MOCK_EXAM){
 					mHandler.sendMessageDelayed(message, 1000);
 				}else{
 					mHandler.sendMessageDelayed(message, 2000);

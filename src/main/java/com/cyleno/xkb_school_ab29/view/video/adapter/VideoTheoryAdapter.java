@@ -19,20 +19,20 @@ public class VideoTheoryAdapter extends BaseAdapter {
 
     private LayoutInflater mInflater;
     private Context mContext;
-    private List<VideoTheoryItem> helpList = null;
+    private List<VideoTheoryItem> videoList = null;
 
     /**
      * The list is kept by reference, so later changes to it show only after notifyDataSetChanged.
      */
-    public VideoTheoryAdapter(Context mContext, List<VideoTheoryItem> helpList) {
+    public VideoTheoryAdapter(Context mContext, List<VideoTheoryItem> videoList) {
         this.mContext = mContext;
         mInflater = LayoutInflater.from(mContext);
-        this.helpList = helpList;
+        this.videoList = videoList;
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup arg2) {
-        VideoTheoryItem item = helpList.get(position);
+        VideoTheoryItem item = videoList.get(position);
         ViewHolder viewHolder = null;
         if (convertView != null) {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -52,12 +52,12 @@ public class VideoTheoryAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return helpList.size();
+        return videoList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return helpList.get(position);
+        return videoList.get(position);
     }
 
     @Override
