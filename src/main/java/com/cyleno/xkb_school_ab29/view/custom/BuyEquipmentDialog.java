@@ -42,10 +42,10 @@ public class BuyEquipmentDialog extends AlertDialog {
      * The list is kept by reference, so selection flags set in this dialog are written onto the
      * caller's ProductItem objects.
      */
-    public BuyEquipmentDialog(Context context, List<ProductItem> mProductItem) {
+    public BuyEquipmentDialog(Context context, List<ProductItem> productItems) {
         super(context);
         this.mContext = context;
-        this.productItems = mProductItem;
+        this.productItems = productItems;
     }
 
     @Override

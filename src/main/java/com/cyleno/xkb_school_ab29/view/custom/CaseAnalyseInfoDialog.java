@@ -2,6 +2,7 @@ package com.cyleno.xkb_school_ab29.view.custom;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -34,8 +35,7 @@ public class CaseAnalyseInfoDialog extends AlertDialog {
     private OnButtonClickListener onButtonClickListener;
 
     public CaseAnalyseInfoDialog(Context context, String title, String content) {
-        // Theme 3 is passed as a raw number to the AlertDialog theme constructor.
-        super(context, 3);
+        super(context, AlertDialog.THEME_HOLO_LIGHT);
         this.mContext = context;
         this.mTitle = title;
         this.content = content;
@@ -69,7 +69,7 @@ public class CaseAnalyseInfoDialog extends AlertDialog {
                 "https://www.school-site.example/",
                 content, "text/html", "utf-8", null);
         // 让WebView背景透明
-        tvInfoDetail.setBackgroundColor(0);
+        tvInfoDetail.setBackgroundColor(Color.TRANSPARENT);
         WebSettings webSettings = tvInfoDetail.getSettings();
         webSettings.setBlockNetworkImage(false);   // 允许加载网络图片
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {

@@ -216,7 +216,7 @@ public class EmploymentInfoDialog extends AlertDialog {
         HashMap<String, String> params = new HashMap<String, String>();
         // Prepares the shared OkHttp client before the request is built.
         BaseOkHttpUtils.getInstance().getOkHttp(mContext);
-        GetRequest getRequest = (GetRequest) OkHttpUtils.get(ActionConfigs.DEGREES_DATA)
+        GetRequest getRequest = OkHttpUtils.get(ActionConfigs.DEGREES_DATA)
                 .params(params);
         getRequest.execute(new StringCallback() {
 

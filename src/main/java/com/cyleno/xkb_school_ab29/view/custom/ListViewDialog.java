@@ -40,7 +40,7 @@ public class ListViewDialog extends Dialog {
         /**
          * Sets the adapter of the dialog's list.
          */
-        public Builder setGridViewAdapter(BaseAdapter functionAdapter) {
+        public Builder setListViewAdapter(BaseAdapter functionAdapter) {
             this.functionAdapter = functionAdapter;
             return this;
         }

@@ -187,7 +187,7 @@ public class SceretAgreeDialog extends AlertDialog {
     private void getSettingRequest() {
         HashMap<String, String> maps = new HashMap<>();
         BaseOkHttpUtils.getInstance().getNoAuthenOkHttp(mContext);
-        GetRequest request = (GetRequest) OkHttpUtils
+        GetRequest request = OkHttpUtils
                 .get(ActionConfigs.GET_SETTING_URL)
                 .params(maps);
         request

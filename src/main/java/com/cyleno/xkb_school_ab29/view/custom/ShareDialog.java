@@ -295,11 +295,9 @@ public class ShareDialog extends AlertDialog {
      * 获取分享的文本模板。
      */
     private String getSharedText() {
-        String format = shareContent;
         // The result is "#<app name>#" followed by the content. For example, app name A and
         // content B give "#A#B".
-        String text = "#" + mContext.getString(R.string.app_name) + "#" + shareContent;
-        return text;
+        return "#" + mContext.getString(R.string.app_name) + "#" + shareContent;
     }
 
     /**
@@ -362,7 +360,7 @@ public class ShareDialog extends AlertDialog {
         map.put("device", "android");
 
         BaseOkHttpUtils.getInstance().getOkHttp(mContext);
-        PostRequest request = (PostRequest) OkHttpUtils
+        PostRequest request = OkHttpUtils
                 .post(ActionConfigs.ADD_SHARE)
                 .params(map);
         request

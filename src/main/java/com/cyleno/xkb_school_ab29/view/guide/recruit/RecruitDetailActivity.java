@@ -155,7 +155,7 @@ public class RecruitDetailActivity extends BaseActivity {
                         // On API 23 and above the call runs only when permissions are already
                         // granted; otherwise permissions are requested and the user must tap again
                         // to call.
-                        if (Build.VERSION.SDK_INT >= 23 && !isNeedPermissions()) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isNeedPermissions()) {
                             checkPermissions(needPermissions);
                         } else {
                             // ACTION_CALL dials directly without the dialer confirmation, which is

@@ -96,7 +96,7 @@ public class ReleaseRecruitActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         initView();
-        // The three loads run concurrently and each fills its own spinner when it answers; their
+        // The two loads run concurrently and each fills its own spinner when it answers; their
         // order of completion is not fixed.
         getEduContent();
         getProvincesRequest();
