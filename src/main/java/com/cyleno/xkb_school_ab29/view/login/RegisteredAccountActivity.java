@@ -305,7 +305,7 @@ public class RegisteredAccountActivity extends BaseActivity {
                                     // arrives. The next block may overwrite it with a day count or
                                     // the in-progress title, but only when a date is present.
                                     if (JsonUtils.isExistObj(itemsObject, "exam_title")) {
-                                        String titleText = itemsObject.optString(("exam_title"));
+                                        String titleText = itemsObject.optString("exam_title");
                                         if (!StringUtil.isEmpty(titleText)) {
                                             examDateText.setText(titleText);
                                         }
@@ -313,7 +313,7 @@ public class RegisteredAccountActivity extends BaseActivity {
 
                                     //设置考区考期信息
                                     if (JsonUtils.isExistObj(itemsObject, "exam_title")) {
-                                        String titleText = itemsObject.optString(("exam_title"));
+                                        String titleText = itemsObject.optString("exam_title");
                                         String title_ing = itemsObject.optString("examing_title");
                                         if (JsonUtils.isExistObj(itemsObject, "exam_date")) {
                                             String examDate = itemsObject.optString("exam_date");
@@ -350,7 +350,7 @@ public class RegisteredAccountActivity extends BaseActivity {
 
                                     //设置另一考期信息
                                     if (JsonUtils.isExistObj(itemsObject, "exam_title_yx")) {
-                                        String titleText = itemsObject.optString(("exam_title_yx"));
+                                        String titleText = itemsObject.optString("exam_title_yx");
                                         String title_ing = itemsObject.optString("examing_title_yx");
                                         if (JsonUtils.isExistObj(itemsObject, "exam_date_yx")) {
                                             String examDate = itemsObject.optString("exam_date_yx");
@@ -695,9 +695,8 @@ public class RegisteredAccountActivity extends BaseActivity {
                         // From API 23 on, calling needs the runtime permission. Without it the tap
                         // only requests permission and does not dial, so the user must tap again
                         // after granting it.
-                        if (Build.VERSION.SDK_INT >= 23) {
-                            boolean b = isNeedPermissions();
-                            if (!b) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                            if (!isNeedPermissions()) {
                                 checkPermissions(needPermissions);
                             } else {
                                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + UserPrefs.getPhoneNum()));

@@ -205,7 +205,7 @@ public class RetrievePasswordActivity extends BaseActivity {
                                     // one can show without the other.
                                     if (JsonUtils.isExistObj(itemObj, "exam_title_yx")) {
                                         String examTitle = itemObj.optString("exam_title_yx");
-                                        String batching = itemObj.optString("examing_title_yx");
+                                        String titling = itemObj.optString("examing_title_yx");
                                         if (JsonUtils.isExistObj(itemObj, "exam_date_yx")) {
                                             String examDate = itemObj.optString("exam_date_yx");
                                             if (!StringUtil.isEmpty(examDate)) {
@@ -217,10 +217,10 @@ public class RetrievePasswordActivity extends BaseActivity {
                                                     logoImg.setVisibility(View.VISIBLE);
                                                 } else if (distance == 0){
                                                     if (!StringUtil.isEmpty(examTitle)) {
-                                                        if(TextUtils.isEmpty(batching)){
+                                                        if(TextUtils.isEmpty(titling)){
                                                             distanceDateText.setText(examTitle);
                                                         }else{
-                                                            distanceDateText.setText(batching);
+                                                            distanceDateText.setText(titling);
                                                         }
                                                     }
                                                     distanceDateText.setVisibility(View.VISIBLE);

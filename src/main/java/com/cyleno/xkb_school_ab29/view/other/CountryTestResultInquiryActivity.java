@@ -141,7 +141,7 @@ public class CountryTestResultInquiryActivity extends BaseActivity {
         map.put("area", province);
         map.put("username", name);
         map.put("id_card", ticket);
-        PostRequest postRequest = (PostRequest) OkHttpUtils.post(ActionConfigs.COUNTRY_RESULT_URL).params(map);
+        PostRequest postRequest = OkHttpUtils.post(ActionConfigs.COUNTRY_RESULT_URL).params(map);
         postRequest.execute(new StringCallback() {
             @Override
             public void onResponse(boolean isFromCache, String s, Request request, Response response) {

@@ -364,14 +364,14 @@ public class OnlineRegistrationActivity extends BaseActivity {
         postRequest
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(boolean isFromCache, String request, Request request2, Response response) {
+                    public void onResponse(boolean isFromCache, String s, Request request, Response response) {
                         // Success needs both HTTP 200 and a body "code" of 200. Code 10000 is
                         // routed to showDingHao, and any other code shows the server's message as
                         // a toast.
                         if (response != null && response.code() == 200) {
-                            HhxhLog.i("Result:" + request);
+                            HhxhLog.i("Result:" + s);
                             try {
-                                JSONObject jsonObject = new JSONObject(request);
+                                JSONObject jsonObject = new JSONObject(s);
                                 if (jsonObject.optInt("code") == 200) {
                                     showApplySuccessDialog();
                                 } else if (jsonObject.optInt("code") == 10000) {
@@ -406,8 +406,8 @@ public class OnlineRegistrationActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onAfter(boolean isFromCache,String request, Call call, Response response, Exception e) {
-                        super.onAfter(isFromCache,request, call, response, e);
+                    public void onAfter(boolean isFromCache,String s, Call call, Response response, Exception e) {
+                        super.onAfter(isFromCache,s, call, response, e);
                         // onAfter runs after both success and error, so the dialog opened in
                         // onBefore is always closed here.
                         if (null != mContext) stopProgressDialog(mContext);
@@ -430,11 +430,11 @@ public class OnlineRegistrationActivity extends BaseActivity {
         postRequest
                 .execute(new StringCallback() {
                     @Override
-                    public void onResponse(boolean isFromCache, String request, Request request2, Response response) {
+                    public void onResponse(boolean isFromCache, String s, Request request, Response response) {
                         if (response != null && response.code() == 200) {
-                            HhxhLog.i("Result:" + request);
+                            HhxhLog.i("Result:" + s);
                             try {
-                                JSONObject jsonObject = new JSONObject(request);
+                                JSONObject jsonObject = new JSONObject(s);
                                 if (jsonObject.optInt("code") == 200) {
                                     if (classList == null) classList = new ArrayList<>();
                                     // The old items are cleared before refilling, so a repeated
@@ -488,8 +488,8 @@ public class OnlineRegistrationActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onAfter(boolean isFromCache,String request, Call call, Response response, Exception e) {
-                        super.onAfter(isFromCache,request, call, response, e);
+                    public void onAfter(boolean isFromCache,String s, Call call, Response response, Exception e) {
+                        super.onAfter(isFromCache,s, call, response, e);
                         if (null != mContext) stopProgressDialog(mContext);
                     }
                 });
@@ -508,11 +508,11 @@ public class OnlineRegistrationActivity extends BaseActivity {
         GetRequest request = OkHttpUtils.get(ActionConfigs.GET_CITY).params(params);
         request.execute(new StringCallback() {
             @Override
-            public void onResponse(boolean isFromCache, String request, Request request2, Response response) {
+            public void onResponse(boolean isFromCache, String s, Request request, Response response) {
                 if (response != null && response.code() == 200) {
-                    HhxhLog.i("Result:" + request);
+                    HhxhLog.i("Result:" + s);
                     try {
-                        JSONObject jsonObject = new JSONObject(request);
+                        JSONObject jsonObject = new JSONObject(s);
                         if (jsonObject.optInt("code") == 200) {
                             if (cityList == null) cityList = new ArrayList<>();
                             if (cityList.size() > 0) cityList.clear();
@@ -568,8 +568,8 @@ public class OnlineRegistrationActivity extends BaseActivity {
             }
 
             @Override
-            public void onAfter(boolean isFromCache,String request, Call call, Response response, Exception e) {
-                super.onAfter(isFromCache,request, call, response, e);
+            public void onAfter(boolean isFromCache,String s, Call call, Response response, Exception e) {
+                super.onAfter(isFromCache,s, call, response, e);
                 if (null != mContext) stopProgressDialog(mContext);
             }
         });
@@ -585,11 +585,11 @@ public class OnlineRegistrationActivity extends BaseActivity {
         GetRequest request = OkHttpUtils.get(ActionConfigs.GET_PROVINCES).params(params);
         request.execute(new StringCallback() {
             @Override
-            public void onResponse(boolean isFromCache, String request, Request request2, Response response) {
+            public void onResponse(boolean isFromCache, String s, Request request, Response response) {
                 if (response != null && response.code() == 200) {
-                    HhxhLog.i("Result:" + request);
+                    HhxhLog.i("Result:" + s);
                     try {
-                        JSONObject jsonObject = new JSONObject(request);
+                        JSONObject jsonObject = new JSONObject(s);
                         if (jsonObject.optInt("code") == 200) {
                             if (provincesList == null) provincesList = new ArrayList<>();
                             if (provincesList.size() > 0) provincesList.clear();
@@ -639,8 +639,8 @@ public class OnlineRegistrationActivity extends BaseActivity {
             }
 
             @Override
-            public void onAfter(boolean isFromCache,String request, Call call, Response response, Exception e) {
-                super.onAfter(isFromCache,request, call, response, e);
+            public void onAfter(boolean isFromCache,String s, Call call, Response response, Exception e) {
+                super.onAfter(isFromCache,s, call, response, e);
                 if (null != mContext) stopProgressDialog(mContext);
             }
         });
@@ -668,13 +668,13 @@ public class OnlineRegistrationActivity extends BaseActivity {
         GetRequest request = OkHttpUtils.get(ActionConfigs.GET_SCHOOL).params(params);
         request.execute(new StringCallback() {
             @Override
-            public void onResponse(boolean isFromCache, String request, Request request2, Response response) {
+            public void onResponse(boolean isFromCache, String s, Request request, Response response) {
                 // A later selection has sent a newer request, so this answer is stale.
                 if (requestNo != schoolRequestNo) return;
                 if (response != null && response.code() == 200) {
-                    HhxhLog.i("Result:" + request);
+                    HhxhLog.i("Result:" + s);
                     try {
-                        JSONObject jsonObject = new JSONObject(request);
+                        JSONObject jsonObject = new JSONObject(s);
                         if (jsonObject.optInt("code") == 200) {
                             if (schoolList == null) schoolList = new ArrayList<>();
                             // The list is cleared before checking for the array. A reply without
@@ -735,8 +735,8 @@ public class OnlineRegistrationActivity extends BaseActivity {
             }
 
             @Override
-            public void onAfter(boolean isFromCache,String request, Call call, Response response, Exception e) {
-                super.onAfter(isFromCache,request, call, response, e);
+            public void onAfter(boolean isFromCache,String s, Call call, Response response, Exception e) {
+                super.onAfter(isFromCache,s, call, response, e);
                 if (null != mContext) stopProgressDialog(mContext);
             }
         });

@@ -114,7 +114,7 @@ public class ResultCheckActivity extends BaseActivity {
 
         // Prepares the shared OkHttp setup before the request is built.
         BaseOkHttpUtils.getInstance().getOkHttp(mContext);
-        PostRequest request = (PostRequest) OkHttpUtils.post(ActionConfigs.GET_TEST_AREA_URL).params(params);
+        PostRequest request = OkHttpUtils.post(ActionConfigs.GET_TEST_AREA_URL).params(params);
         request.execute(new StringCallback() {
             @Override
             public void onBefore(BaseRequest request) {

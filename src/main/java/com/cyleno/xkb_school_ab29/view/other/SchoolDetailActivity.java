@@ -201,7 +201,7 @@ public class SchoolDetailActivity extends BaseActivity {
         HhxhLog.e("======" + params.toString());
 
         BaseOkHttpUtils.getInstance().getOkHttp(mContext);
-        GetRequest request = (GetRequest) OkHttpUtils.get(ActionConfigs.SCHOOL_INFO).params(params);
+        GetRequest request = OkHttpUtils.get(ActionConfigs.SCHOOL_INFO).params(params);
         request.execute(new StringCallback() {
 
             @Override
