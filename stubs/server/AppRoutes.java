@@ -319,7 +319,7 @@ public final class AppRoutes {
     private static JSONObject notice(JSONObject n, boolean read) throws Exception {
         return new JSONObject().put("id", n.getString("id")).put("title", n.getString("title"))
                 .put("content", n.getString("content")).put("created_at", n.getString("created_at"))
-                .put("view", read ? (Object) "1" : JSONObject.NULL);
+                .put("view", read ? "1" : JSONObject.NULL);
     }
 
     private static Object store(JSONObject d, String list, LocalServer.Call c, LocalServer.Account a,

@@ -51,8 +51,10 @@ public abstract class GuideTestBase extends AppTestBase {
         settle();
     }
 
-    /** Picks a spinner entry; the selection is reported once the spinner lays out again. */
-    /** Picks a spinner row once the answers to earlier picks are in, as a user would. */
+    /**
+     * Picks a spinner row once the answers to earlier picks are in, as a user would; the selection
+     * is reported once the spinner lays out again.
+     */
     protected static void pick(Spinner spinner, int position) {
         waitForNetwork();
         spinner.setSelection(position);

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import com.cyleno.xkb_school_ab29.AppTestBase;
 import com.cyleno.xkb_school_ab29.R;
 import com.cyleno.xkb_school_ab29.view.pay.PayActivity;
-import com.cyleno.xkb_school_ab29.view.pay.PayTest;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 

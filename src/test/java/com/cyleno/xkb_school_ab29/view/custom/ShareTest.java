@@ -17,7 +17,6 @@ import com.cyleno.xkb_school_ab29.view.MyWebViewActivity;
 import com.cyleno.xkb_school_ab29.view.my.InformDetailActivity;
 import com.cyleno.xkb_school_ab29.view.pay.PayActivity;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import android.content.Context;
 import android.widget.EditText;
 
 import com.cyleno.xkb_school_ab29.AppTestBase;
@@ -44,7 +45,7 @@ public class LoginTest extends AppTestBase {
         logIn(login, "13800000002", "654321");
         waitForStart(MainActivity.class);
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) assertFalse(item.msg, item.msg.contains("654321"));
-        String stored = RuntimeEnvironment.getApplication().getSharedPreferences("qiao_user", 0).getAll().toString();
+        String stored = RuntimeEnvironment.getApplication().getSharedPreferences("qiao_user", Context.MODE_PRIVATE).getAll().toString();
         assertFalse(stored, stored.contains("654321"));
     }
 

@@ -18,7 +18,6 @@ import com.cyleno.xkb_school_ab29.R;
 import com.cyleno.xkb_school_ab29.configs.Constant;
 import com.cyleno.xkb_school_ab29.view.MainActivity;
 import com.cyleno.xkb_school_ab29.view.login.LoginActivity;
-import com.cyleno.xkb_school_ab29.view.pay.PayTest;
 
 import org.json.JSONArray;
 import org.junit.Test;

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.cyleno.xkb_school_ab29.AppTestBase;

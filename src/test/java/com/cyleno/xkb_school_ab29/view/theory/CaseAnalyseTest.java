@@ -57,8 +57,7 @@ public class CaseAnalyseTest extends AppTestBase {
     private static CaseAnalyseXFActivity openCase(String chapter) {
         QuestionTheoryActivity tree = caseTree();
         clickTreeRow(tree, chapter);
-        Intent i = waitForStart(CaseAnalyseXFActivity.class);
-        CaseAnalyseXFActivity c = launch(i, CaseAnalyseXFActivity.class);
+        CaseAnalyseXFActivity c = launch(waitForStart(CaseAnalyseXFActivity.class), CaseAnalyseXFActivity.class);
         waitFor("the case questions", () -> text(c, R.id.tv_test_content).startsWith("1、"));
         return c;
     }
