@@ -315,10 +315,10 @@ public class MainActivity extends BaseActivity {
 							showToast(object.optString("message"));
 						}
 					} catch (JSONException e) {
-						showToast(getResources().getString((R.string.get_fail)));
+						showToast(getResources().getString(R.string.get_fail));
 					}
 				} else {
-					showToast(getResources().getString((R.string.get_fail)));
+					showToast(getResources().getString(R.string.get_fail));
 				}
 			}
 
@@ -421,10 +421,10 @@ public class MainActivity extends BaseActivity {
 									HhxhLog.e(object.optString("message"));
 								}
 							} catch (JSONException e) {
-								HhxhLog.e(getResources().getString((R.string.get_fail)));
+								HhxhLog.e(getResources().getString(R.string.get_fail));
 							}
 						} else {
-							HhxhLog.e(getResources().getString((R.string.get_fail)));
+							HhxhLog.e(getResources().getString(R.string.get_fail));
 						}
 					}
 
@@ -507,10 +507,10 @@ public class MainActivity extends BaseActivity {
 							showToast(object.optString("message"));
 						}
 					} catch (JSONException e) {
-						showToast(getResources().getString((R.string.get_fail)));
+						showToast(getResources().getString(R.string.get_fail));
 					}
 				} else {
-					showToast(getResources().getString((R.string.get_fail)));
+					showToast(getResources().getString(R.string.get_fail));
 				}
 			}
 
@@ -685,10 +685,10 @@ public class MainActivity extends BaseActivity {
 							showToast(object.optString("message"));
 						}
 					} catch (JSONException e) {
-						showToast(getResources().getString((R.string.login_fail)));
+						showToast(getResources().getString(R.string.login_fail));
 					}
 				} else {
-					showToast(getResources().getString((R.string.login_fail)));
+					showToast(getResources().getString(R.string.login_fail));
 				}
 			}
 
