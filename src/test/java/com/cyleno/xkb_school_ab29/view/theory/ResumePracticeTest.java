@@ -14,10 +14,7 @@ public class ResumePracticeTest extends TheoryTestBase {
     public void leftPracticeIsOfferedForContinuationAtItsSavedQuestionOrDropped() throws Exception {
         loginSeeded();
         QuestionTheoryActivity theory = openBank("11");
-        treeRow(theory, "消防工作概述").performClick();
-        QuestionActivity q = follow(QuestionActivity.class);
-        loaded(q);
-        choose(q, 0);
+        QuestionActivity q = answerTheFirstQuestion(theory);
         click(q, R.id.nextQuestionBtn);
         q.onBackPressed();
         assertTrue(q.isFinishing());
@@ -43,10 +40,7 @@ public class ResumePracticeTest extends TheoryTestBase {
     public void theAnswerOnTheQuestionShownWhenLeavingIsKept() throws Exception {
         loginSeeded();
         QuestionTheoryActivity theory = openBank("11");
-        treeRow(theory, "消防工作概述").performClick();
-        QuestionActivity q = follow(QuestionActivity.class);
-        loaded(q);
-        choose(q, 0);
+        QuestionActivity q = answerTheFirstQuestion(theory);
         q.onBackPressed();
 
         click(theory, R.id.examBtn);
@@ -54,5 +48,14 @@ public class ResumePracticeTest extends TheoryTestBase {
         q = follow(QuestionActivity.class);
         assertEquals("第1题/共3题", loaded(q));
         assertEquals("恭喜你，答对了！", text(q, R.id.correctAnswerText));
+    }
+
+    /** Opens the first chapter's practice and picks the right answer to its first question. */
+    private QuestionActivity answerTheFirstQuestion(QuestionTheoryActivity theory) {
+        treeRow(theory, "消防工作概述").performClick();
+        QuestionActivity q = follow(QuestionActivity.class);
+        loaded(q);
+        choose(q, 0);
+        return q;
     }
 }
